@@ -1,0 +1,10 @@
+/* Stand-in for the B4A runtime's wrapper of the last exception caught. */
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class B4AException extends AbsObjectWrapper<Exception> {
+	public String getMessage() {
+		return getObject().getMessage();
+	}
+}
