@@ -920,6 +920,8 @@ mostCurrent._vlabelde.setText(BA.ObjectToCharSequence(mostCurrent._vcursor.GetSt
 if ((mostCurrent._vcursor.GetString("horario_final")).equals("") == false) { 
 mostCurrent._vlabelate.setText(BA.ObjectToCharSequence(mostCurrent._vcursor.GetString("horario_final")));
  };
+// The cursor stays on this row: _vbotaosalva_click copies formDigitado and coordenadas from it.
+break;
  };
  }
  };
@@ -1217,9 +1219,6 @@ public static String  _vbotaook_click() throws Exception{
 ButtonWrapper _vbotaook = null;
 _vbotaook = (ButtonWrapper)(AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(Common.Sender(mostCurrent.activityBA))));
 if ((_vbotaook.getTag()).equals((Object)("OK"))) { 
-// The last five characters of "DE: 08:30" are "08:30"; these are copied into the form labels.
-mostCurrent._vlabelde.setText(BA.ObjectToCharSequence(utils._right(mostCurrent.activityBA,mostCurrent._vlabelhorade.getText(),(long) (5))));
-mostCurrent._vlabelate.setText(BA.ObjectToCharSequence(utils._right(mostCurrent.activityBA,mostCurrent._vlabelhoraate.getText(),(long) (5))));
 String _di = mostCurrent._vlabelde.getText()+":01";
 String _dv = mostCurrent._vlabelate.getText();
 // A header still reading "DE: " or "ATE: " ends in a space, not "0", so this check rejects it.
@@ -1237,6 +1236,9 @@ if (Double.parseDouble(utils._right(mostCurrent.activityBA,mostCurrent._vlabelho
 Common.MsgboxAsync(BA.ObjectToCharSequence("Horario inicial final que o menor!"),BA.ObjectToCharSequence("Atenção"),processBA);
 return "";
  };
+// The last five characters of "DE: 08:30" are "08:30"; these are copied into the form labels.
+mostCurrent._vlabelde.setText(BA.ObjectToCharSequence(utils._right(mostCurrent.activityBA,mostCurrent._vlabelhorade.getText(),(long) (5))));
+mostCurrent._vlabelate.setText(BA.ObjectToCharSequence(utils._right(mostCurrent.activityBA,mostCurrent._vlabelhoraate.getText(),(long) (5))));
  };
 // Cancela (tag "CA") skips every check and only closes the picker.
 mostCurrent._vpanelhorario.RemoveView();
