@@ -1371,8 +1371,9 @@ if (_cursor.getRowCount()>0) {
 _cursor.setPosition((int) (0));
 final int limit6 = _cursor.getColumnCount()-1;
 for (int _i9 = 0; _i9 <= limit6; _i9++) {
-// observacao, clientes and primaria are copied as text; every other column is read as a number.
-if ((_cursor.GetColumnName(_i9)).equals("observacao") == false && (_cursor.GetColumnName(_i9)).equals("clientes") == false && (_cursor.GetColumnName(_i9)).equals("primaria") == false) { 
+// observacao, the dates, clientes and primaria are copied as text; every other column is read as a
+// number.
+if ((_cursor.GetColumnName(_i9)).equals("observacao") == false && (_cursor.GetColumnName(_i9)).equals("dataCriacao") == false && (_cursor.GetColumnName(_i9)).equals("data") == false && (_cursor.GetColumnName(_i9)).equals("clientes") == false && (_cursor.GetColumnName(_i9)).equals("primaria") == false) { 
 _insert[_i9] = BA.NumberToString(_cursor.GetLong2(_i9));
  }else {
 _insert[_i9] = _cursor.GetString2(_i9);
@@ -1415,6 +1416,8 @@ starter._vsql.BeginTransaction();
 starter._vsql.ExecNonQuery2("INSERT OR REPLACE INTO agenda_tarefa (id ,assunto, observacao, vendedor, dataCriacao, data, clientes, primaria, idPrimaria,alterado) VALUES (?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(_insert));
 starter._vsql.TransactionSuccessful();
 starter._vsql.EndTransaction();
+// An edit ends with its save, so the next visit button opens a new visit.
+_voperacavisita = "N";
 mostCurrent._panelagenda.RemoveView();
 _panelagendaativo = false;
 mostCurrent._sv.setVisible(true);

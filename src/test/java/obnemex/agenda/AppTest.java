@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -105,7 +106,8 @@ public abstract class AppTest {
 	}
 
 	protected void pressBack() {
-		top().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 	}
 
@@ -119,9 +121,16 @@ public abstract class AppTest {
 		settle();
 	}
 
-	/** Posts a click on the next dialog's button, for a modal call to take while it waits. */
-	protected static void answerNextDialog(final int button) {
-		new Handler(Looper.getMainLooper()).post(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick());
+	/**
+	 * Posts a click on the next dialog's button, for a modal call to take while it waits; further
+	 * buttons answer the dialogs that follow, one each.
+	 */
+	protected static void answerNextDialog(final int... buttons) {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(buttons[0]).performClick();
+			if (buttons.length > 1)
+				answerNextDialog(java.util.Arrays.copyOfRange(buttons, 1, buttons.length));
+		});
 	}
 
 	/** Posts, for the modal calendar, the picking of a day and OK. */
