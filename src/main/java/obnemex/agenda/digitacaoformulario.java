@@ -846,10 +846,10 @@ final int step271 = 1;
 final int limit271 = (int) (_vlist.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit271 ;_i = _i + step271 ) {
-// Every switch under the list panel is re-read on any change. As a result, all SEL questions get 0
-// or 1 in _vmapresp, including ones still at -1.
+// Every shown switch under the list panel is re-read on any change. As a result, all SEL questions
+// get 0 or 1 in _vmapresp, including ones still at -1; the hidden switches of TXT questions are not.
 _v.setObject((View)(_vlist.Get(_i)));
-if (_v.getObjectOrNull() instanceof SwitchView) { 
+if (_v.getObjectOrNull() instanceof SwitchView && _v.getVisible()) { 
 // read the switch state through its private field
 _t = new Reflection();
 _t.Target = (Object)(_v.getObject());
