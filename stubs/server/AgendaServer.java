@@ -50,6 +50,10 @@ public final class AgendaServer {
     private static final String[] TASK_FIELDS = {"assunto", "observacao", "vendedor", "dataCriacao", "data",
         "horario_inicial", "horario_final", "status", "usuario", "supervisor", "clientes", "resumo", "dataRota"};
 
+    /** Task columns the app compares as text: sent as '' when the server has no value, never NULL. */
+    private static final String[] TASK_TEXT = {"assunto", "observacao", "vendedor", "data", "dataRota",
+        "horario_inicial", "horario_final"};
+
     private final Map<String, List<Map<String, String>>> db = new HashMap<>();
     private final Map<String, byte[]> signatures = new LinkedHashMap<>();
     private HttpServer http;
@@ -325,6 +329,7 @@ public final class AgendaServer {
                     if (!taskIds.contains(r.get("id"))) continue;
                     r.put("formDigitado", answered.contains(r.get("id")) ? "S" : "N");
                     r.put("alterado", "N");
+                    for (String c : TASK_TEXT) r.putIfAbsent(c, "");
                 }
                 StringBuilder cols = new StringBuilder();
                 StringBuilder vals = new StringBuilder();

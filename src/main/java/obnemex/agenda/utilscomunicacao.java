@@ -752,7 +752,7 @@ if (true) break;
 case 38:
 //if
 this.state = 68;
-if (_vlistexportacaoupdate.getSize()>0 || _vlistexportacaoinsert.getSize()>0 || _vlistexportacaoform.getSize()>0 || _vlistexportacaodelete.getSize()>0) { 
+if (_vlistexportacaoupdate.getSize()>0 || _vlistexportacaoinsert.getSize()>0 || _vlistexportacaoform.getSize()>0 || _vlistexportacaodelete.getSize()>0 || _vlistexportacaodesequipe.getSize()>0) { 
 this.state = 40;
 }else {
 this.state = 67;
