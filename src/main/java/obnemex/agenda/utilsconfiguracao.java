@@ -1,62 +1,38 @@
 package obnemex.agenda;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
-import anywheresoftware.b4a.B4AActivity;
-import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 
 import java.lang.ref.WeakReference;
 
 /**
  * The configuration screen: the user, password and server addresses that utilscomunicacao reads
- * from CONFIGURACOES.
+ * from CONFIGURACOES. It has no menu and no key handler, so only the lifecycle relays of the other
+ * screens are here.
  */
-public class utilsconfiguracao extends Activity implements B4AActivity{
+public class utilsconfiguracao extends Activity {
 	public static utilsconfiguracao mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
-    private static boolean processGlobalsRun = false;
 	BALayout layout;
 	public static BA processBA;
 	BA activityBA;
     ActivityWrapper _activity;
-    java.util.ArrayList<B4AMenuItem> menuItems;
-	public static final boolean fullScreen = false;
-	public static final boolean includeTitle = true;
-    public static WeakReference<Activity> previousOne;
-    public static boolean dontPause;
-    private Boolean onKeySubExist = null;
-    private Boolean onKeyUpSubExist = null;
-    
-@Override
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         mostCurrent = this;
 		if (processBA == null) {
 			processBA = new BA(this.getApplicationContext(), null, null, "obnemex.agenda", "obnemex.agenda.utilsconfiguracao");
 			processBA.loadHtSubs(this.getClass());
-	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
-	        BALayout.setDeviceScale(deviceScale);
-            
-		}
-		else if (previousOne != null) {
-			Activity p = previousOne.get();
-			if (p != null && p != this) {
-                BA.LogInfo("Killing previous instance (utilsconfiguracao).");
-				p.finish();
-			}
+	        BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
 		}
         processBA.setActivityPaused(true);
-        processBA.runHook("oncreate", this, null);
-        
 		processBA.sharedProcessBA.activityBA = null;
 		layout = new BALayout(this);
 		setContentView(layout);
@@ -64,15 +40,14 @@ public class utilsconfiguracao extends Activity implements B4AActivity{
         WaitForLayout wl = new WaitForLayout();
         if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
 		    BA.handler.postDelayed(wl, 5);
-
 	}
+
 	static class WaitForLayout implements Runnable {
 		public void run() {
 			if (afterFirstLayout)
 				return;
 			if (mostCurrent == null)
 				return;
-            
 			if (mostCurrent.layout.getWidth() == 0) {
 				BA.handler.postDelayed(this, 5);
 				return;
@@ -83,24 +58,15 @@ public class utilsconfiguracao extends Activity implements B4AActivity{
 			mostCurrent.afterFirstLayout();
 		}
 	}
+
 	private void afterFirstLayout() {
         if (this != mostCurrent)
 			return;
 		activityBA = new BA(this, layout, processBA, "obnemex.agenda", "obnemex.agenda.utilsconfiguracao");
-        
-        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
-        anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
+        processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
         _activity = new ActivityWrapper(activityBA, "activity");
-        anywheresoftware.b4a.Msgbox.isDismissing = false;
-        if (BA.isShellModeRuntimeCheck(processBA)) {
-			if (isFirst)
-				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "obnemex.agenda.utilsconfiguracao", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
-			_activity.reinitializeForShell(activityBA, "activity");
-        }
-        initializeProcessGlobals();		
+        initializeProcessGlobals();
         initializeGlobals();
-        
         BA.LogInfo("** Activity (utilsconfiguracao) Create, isFirst = " + isFirst + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
@@ -109,154 +75,13 @@ public class utilsconfiguracao extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (utilsconfiguracao) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
-			try {
-				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 	}
-	public void addMenuItem(B4AMenuItem item) {
-		if (menuItems == null)
-			menuItems = new java.util.ArrayList<B4AMenuItem>();
-		menuItems.add(item);
-	}
-	@Override
-	public boolean onCreateOptionsMenu(android.view.Menu menu) {
-		super.onCreateOptionsMenu(menu);
-        try {
-            if (processBA.subExists("activity_actionbarhomeclick")) {
-                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
-                    getClass().getMethod("getActionBar").invoke(this), true);
-            }
-            }
-        catch (Exception e) {
-            e.printStackTrace(); 
-            }
-		if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
-			return true;
-		if (menuItems == null)
-			return false;
-		for (B4AMenuItem bmi : menuItems) {
-			android.view.MenuItem mi = menu.add(bmi.title);
-			if (bmi.drawable != null)
-				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
-				try {
-                    if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
-                    }
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
-		}
-        
-		return true;
-	}	 
- @Override
- public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
-        processBA.raiseEvent(null, "activity_actionbarhomeclick");
-        return true;
-    }
-    else
-        return super.onOptionsItemSelected(item); 
-}
-@Override
- public boolean onPrepareOptionsMenu(android.view.Menu menu) {
-    super.onPrepareOptionsMenu(menu);
-    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
-    return true;
-    
- }
- protected void onStart() {
-    super.onStart();
-    processBA.runHook("onstart", this, null);
-}
-protected void onStop() {
-    super.onStop();
-    processBA.runHook("onstop", this, null);
-}
-public void onWindowFocusChanged(boolean hasFocus) {
-       super.onWindowFocusChanged(hasFocus);
-       if (processBA.subExists("activity_windowfocuschanged"))
-           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
-   }
-	private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuItemClickListener {
-		private final String eventName;
-		public B4AMenuItemsClickListener(String eventName) {
-			this.eventName = eventName;
-		}
-		public boolean onMenuItemClick(android.view.MenuItem item) {
-			processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
-			return true;
-		}
-	}
+
     public static Class<?> getObject() {
 		return utilsconfiguracao.class;
 	}
-    private class HandleKeyDelayed implements Runnable {
-    	int kc;
-		public void run() {
-			runDirectly(kc);
-		}
-		public boolean runDirectly(int keyCode) {
-			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
-			if (res == null || res == true) {
-                return true;
-            }
-            else if (keyCode == KeyEvent.KEYCODE_BACK) {
-				finish();
-				return true;
-            }
-            return false;
-		}
-    	
-    }
+
     @Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
-    		return true;
-		if (onKeySubExist == null)
-			onKeySubExist = processBA.subExists("activity_keypress");
-		if (onKeySubExist) {
-			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
-				HandleKeyDelayed hk = new HandleKeyDelayed();
-				hk.kc = keyCode;
-				BA.handler.post(hk);
-				return true;
-			}
-			else {
-				boolean res = new HandleKeyDelayed().runDirectly(keyCode);
-				if (res)
-					return true;
-			}
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
-    	if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
-    		return true;
-		if (onKeyUpSubExist == null)
-			onKeyUpSubExist = processBA.subExists("activity_keyup");
-		if (onKeyUpSubExist) {
-			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
-			if (res == null || res == true)
-                return true;
-		}
-		return super.onKeyUp(keyCode, event);
-	}
-	@Override
-	public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-		this.setIntent(intent);
-        processBA.runHook("onnewintent", this, new Object[] {intent});
-	}
-    @Override 
 	public void onPause() {
 		super.onPause();
         if (_activity == null)
@@ -264,40 +89,21 @@ public void onWindowFocusChanged(boolean hasFocus) {
         if (this != mostCurrent)
 			return;
 		anywheresoftware.b4a.Msgbox.dismiss(true);
-        if (!dontPause)
-            BA.LogInfo("** Activity (utilsconfiguracao) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
-        else
-            BA.LogInfo("** Activity (utilsconfiguracao) Pause event (activity is not paused). **");
-        if (utilsconfiguracao.mostCurrent != null)
-            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
-        if (!dontPause) {
-            processBA.setActivityPaused(true);
-            mostCurrent = null;
-        }
-
-        if (!activityBA.activity.isFinishing())
-			previousOne = new WeakReference<Activity>(this);
-        anywheresoftware.b4a.Msgbox.isDismissing = false;
-        processBA.runHook("onpause", this, null);
+        BA.LogInfo("** Activity (utilsconfiguracao) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        processBA.setActivityPaused(true);
+        mostCurrent = null;
 	}
 
-	@Override
-	public void onDestroy() {
-        super.onDestroy();
-		previousOne = null;
-        processBA.runHook("ondestroy", this, null);
-	}
-@Override 
+    @Override
 	public void onResume() {
 		super.onResume();
         mostCurrent = this;
-        anywheresoftware.b4a.Msgbox.isDismissing = false;
         if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
         	ResumeMessage rm = new ResumeMessage(mostCurrent);
         	BA.handler.post(rm);
         }
-        processBA.runHook("onresume", this, null);
 	}
+
     private static class ResumeMessage implements Runnable {
     	private final WeakReference<Activity> activity;
     	public ResumeMessage(Activity activity) {
@@ -308,26 +114,12 @@ public void onWindowFocusChanged(boolean hasFocus) {
 				return;
 			processBA.setActivityPaused(false);
             BA.LogInfo("** Activity (utilsconfiguracao) Resume **");
-		    if (mostCurrent != null)
-		        processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
+		    processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
 		}
     }
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode,
-	    Intent data) {
-		processBA.onActivityResult(requestCode, resultCode, data);
-        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
-	}
+
 	private static void initializeGlobals() {
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
-	}
-
-public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		for (int i = 0;i < permissions.length;i++) {
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
-			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
-		}
-			
 	}
 
 public static void initializeProcessGlobals() {
