@@ -54,8 +54,6 @@ public class Common {
 	}
 
 	public static class DialogResponse {
-		public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
-		public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
 		public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
 	}
 
@@ -123,7 +121,7 @@ public class Common {
 		return a;
 	}
 
-	/** A modal message box: returns DialogResponse.POSITIVE, NEGATIVE or CANCEL. */
+	/** A modal message box: returns the clicked button, as Msgbox.showModal. */
 	public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
 			String negative, Bitmap icon, BA ba) {
 		AlertDialog.Builder b = new AlertDialog.Builder(activityOf(ba)).setTitle(title).setMessage(message)
