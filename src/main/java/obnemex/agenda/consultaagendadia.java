@@ -595,6 +595,8 @@ String _sql = "";
 if (mostCurrent._sv.IsInitialized()) { 
 mostCurrent._sv.RemoveView();
  };
+// The rebuilt cards are unchecked, so no task stays selected.
+_vregistro = (long) (-1);
 mostCurrent._sv.Initialize(mostCurrent.activityBA,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),"SV");
 // Both queries return the same 16 columns, and code reads them by position: 0 descricao, 1
 // observacao, 2 data, 3 horario_inicial, 4 horario_final, 5 status, 6 formulario, 7 id, 8

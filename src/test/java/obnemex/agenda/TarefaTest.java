@@ -143,6 +143,10 @@ public class TarefaTest extends AppTest {
 		assertEquals("Levar catálogo novo|S|-23.5,-46.6|08:00:00|1",
 				one("SELECT observacao||'|'||formDigitado||'|'||coordenadas||'|'||horario_inicial||'|'||assunto FROM agenda_tarefa WHERE id = 1"));
 		assertEquals("N", one("SELECT ifnull(formDigitado,'N') FROM agenda_tarefa WHERE id = 2"));
+		// the rebuilt list has no selection: "novo" opens an empty form
+		click(a.findViewById(main._id_action_novo));
+		assertEquals("", find(content(a), EditText.class).get(1).getText().toString());
+		assertTrue(spinner(a, 1).isEnabled());
 	}
 
 	@Test
