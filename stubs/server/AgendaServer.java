@@ -231,21 +231,15 @@ public final class AgendaServer {
             String tarefa = ids.getOrDefault(o.get("tarefa"), o.get("tarefa"));
             rows("agenda_resposta_formulario").removeIf(
                 r -> r.get("tarefa").equals(tarefa) && r.get("item").equals(o.get("item")));
-            Map<String, String> r = new HashMap<>();
+            Map<String, String> r = new HashMap<>(o);
             r.put("tarefa", tarefa);
-            r.put("item", o.get("item"));
-            r.put("resposta", o.get("resposta"));
-            r.put("resposta_txt", o.get("resposta_txt"));
             rows("agenda_resposta_formulario").add(r);
         }
         for (Map<String, String> o : Json.parse(p.get("desequipe"))) {
             String tarefa = ids.getOrDefault(o.get("tarefa"), o.get("tarefa"));
             rows("agenda_resposta_desenvolvimento_equipe").removeIf(r -> r.get("tarefa").equals(tarefa));
-            Map<String, String> r = new HashMap<>();
+            Map<String, String> r = new HashMap<>(o);
             r.put("tarefa", tarefa);
-            r.put("feedback", o.get("feedback"));
-            r.put("acao", o.get("acao"));
-            r.put("prazo", o.get("prazo"));
             rows("agenda_resposta_desenvolvimento_equipe").add(r);
         }
         for (Map<String, String> o : Json.parse(p.get("delete"))) {

@@ -184,7 +184,7 @@ public abstract class AppTest {
 
 	/** Subjects, a seller with clients, two tasks on 2026-12-15 (one with a visit and a form) and one on the 16th. */
 	protected static void insertTasks() {
-		String[] sql = {
+		exec(
 			"INSERT INTO agenda_formulario VALUES (1, 'Gestão', 1)",
 			"INSERT INTO agenda_assunto VALUES (1, 'Visita a clientes', NULL, 1, '2')",
 			"INSERT INTO agenda_assunto VALUES (2, 'Acompanhamento', 1, 0, '2')",
@@ -193,10 +193,16 @@ public abstract class AppTest {
 			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (1, 1, 'Levar catálogo', 10, '2026-12-15', '08:00:00', '10:00:00', 'Pendente', 'S', 1, '')",
 			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (2, 2, 'Reunião', 10, '2026-12-15', '14:00:00', '15:30:00', 'Finalizado', 'S', 2, '')",
 			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, clientes, primaria, idPrimaria) VALUES (3, 1, '', 10, '2026-12-15', '101', 'N', 1)",
-			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (4, 1, 'Outro dia', 10, '2026-12-16', '09:00:00', '09:30:00', 'Pendente', 'S', 4, '')",
-		};
+			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (4, 1, 'Outro dia', 10, '2026-12-16', '09:00:00', '09:30:00', 'Pendente', 'S', 4, '')");
+	}
+
+	protected static void exec(String... sql) {
 		for (String s : sql)
 			starter._vsql.ExecNonQuery(s);
+	}
+
+	protected static String one(String sql) {
+		return starter._vsql.ExecQuerySingleResult(sql);
 	}
 
 	/** main → calendar → the agenda of the picked day. */

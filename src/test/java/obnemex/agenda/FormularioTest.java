@@ -47,10 +47,8 @@ public class FormularioTest extends AppTest {
 			"INSERT INTO agenda_tarefa (id, assunto, data, status, primaria, idPrimaria, resumo) VALUES (1, 5, '2026-12-15', 'Pendente', 'S', 1, NULL),"
 					+ " (2, 1, '2026-12-15', 'Pendente', 'S', 2, 'Rota do centro'), (3, 2, '2026-12-15', 'Finalizado', 'S', 3, NULL), (4, 3, '2026-12-15', 'Finalizado', 'S', 4, NULL)",
 		};
-		for (String s : base)
-			starter._vsql.ExecNonQuery(s);
-		for (String s : sql)
-			starter._vsql.ExecNonQuery(s);
+		exec(base);
+		exec(sql);
 		pickNextDate(2026, 12, 15);
 		click(withText(content(main), "Agenda do dia"));
 		agenda = follow(consultaagendadia.class);

@@ -92,14 +92,7 @@ public class SyncTest extends AppTest {
 		popFinished();
 	}
 
-	private static String one(String sql) {
-		return starter._vsql.ExecQuerySingleResult(sql);
-	}
 
-	private static void exec(String... sql) {
-		for (String s : sql)
-			starter._vsql.ExecNonQuery(s);
-	}
 
 	private Activity agendaOf(int year, int month, int day) {
 		pickNextDate(year, month, day);

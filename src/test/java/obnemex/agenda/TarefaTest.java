@@ -17,16 +17,12 @@ import java.util.List;
 import org.junit.Test;
 
 public class TarefaTest extends AppTest {
-	static String one(String sql) {
-		return starter._vsql.ExecQuerySingleResult(sql);
-	}
 
 	consultaagendadia openAgenda(String... more) {
 		launch();
 		insertTasks();
 		starter._vsql.ExecNonQuery("INSERT INTO agenda_assunto VALUES (3, 'Roteiro de visitas', NULL, 0, '1')");
-		for (String sql : more)
-			starter._vsql.ExecNonQuery(sql);
+		exec(more);
 		return openDay(2026, 12, 15);
 	}
 

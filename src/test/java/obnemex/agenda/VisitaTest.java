@@ -24,21 +24,15 @@ public class VisitaTest extends AppTest {
 	consultaagendadia openAgenda() {
 		launch();
 		insertTasks();
-		String[] sql = {
+		exec(
 			"INSERT INTO cliente VALUES (102, 'PADARIA SAO JOSE', 10)",
 			"INSERT INTO cliente VALUES (103, 'FARMACIA BOA SAUDE', 11)",
 			"INSERT INTO vendedor VALUES (11, 'Ana Souza')",
 			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (5, 1, 'Fechada', 10, '2026-12-15', '16:00:00', '17:00:00', 'Finalizado', 'S', 5, '')",
-			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, dataCriacao, data, clientes, primaria, idPrimaria) VALUES (-7, 1, 'Local', 10, '2026-12-01', '2026-12-02', '101', 'N', 5)",
-		};
-		for (String s : sql)
-			starter._vsql.ExecNonQuery(s);
+			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, dataCriacao, data, clientes, primaria, idPrimaria) VALUES (-7, 1, 'Local', 10, '2026-12-01', '2026-12-02', '101', 'N', 5)");
 		return openDay(2026, 12, 15);
 	}
 
-	static String one(String sql) {
-		return starter._vsql.ExecQuerySingleResult(sql);
-	}
 
 	static TextView visitButton(consultaagendadia a, String taskId) {
 		return find(content(a), TextView.class).stream().filter(t -> String.valueOf(t.getTag()).startsWith(taskId + "_10_")).findFirst().get();
@@ -170,16 +164,13 @@ public class VisitaTest extends AppTest {
 	public void savingAFormReloadsTheAgendaWhenItIsBack() {
 		launch();
 		insertTasks();
-		String[] sql = {
+		exec(
 			"INSERT INTO agenda_formulario VALUES (2, 'Padrões', 2)",
 			"INSERT INTO agenda_assunto VALUES (4, 'Padrões da loja', 2, 0, '2')",
 			"INSERT INTO agenda_grupo VALUES (1, 'Postura')",
 			"INSERT INTO agenda_item VALUES (1, 'Uniforme?', 1, 'SEL')",
 			"INSERT INTO agenda_formulario_item VALUES (2, 1)",
-			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (6, 4, 'Loja', 10, '2026-12-15', '11:00:00', '12:00:00', 'Pendente', 'S', 6, '')",
-		};
-		for (String s : sql)
-			starter._vsql.ExecNonQuery(s);
+			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (6, 4, 'Loja', 10, '2026-12-15', '11:00:00', '12:00:00', 'Pendente', 'S', 6, '')");
 		consultaagendadia a = openDay(2026, 12, 15);
 		TextView form = withText(content(a), "\uf0f6 Form. Padrões");
 		assertEquals(0xFFEF5350, ((GradientDrawable) form.getBackground()).getColor().getDefaultColor());
