@@ -38,7 +38,16 @@ public class BALayout extends ViewGroup {
 			child.measure(MeasureSpec.makeMeasureSpec(Math.max(0, lp.width), MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(Math.max(0, lp.height), MeasureSpec.EXACTLY));
 		}
-		setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+		ViewGroup.LayoutParams own = getLayoutParams();
+		setMeasuredDimension(size(widthMeasureSpec, own == null ? -1 : own.width),
+				size(heightMeasureSpec, own == null ? -1 : own.height));
+	}
+
+	/** The size the parent sets, or else (as inside a scroll view) the size this layout was given. */
+	private static int size(int measureSpec, int given) {
+		if (MeasureSpec.getMode(measureSpec) == MeasureSpec.EXACTLY || given < 0)
+			return MeasureSpec.getSize(measureSpec);
+		return given;
 	}
 
 	@Override

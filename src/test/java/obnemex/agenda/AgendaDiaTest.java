@@ -25,6 +25,8 @@ public class AgendaDiaTest extends AppTest {
 				"Vendedor: Carlos Silva", "  MERCADO CENTRAL", "Observações: Levar catálogo", "Observações: Reunião")));
 		assertTrue(texts.contains("\uf0f6 Form. Gestão de Liderança"));
 		assertFalse(texts.contains("Observações: Outro dia"));
+		// the cards are laid out on the screen, inside the scroll view
+		assertTrue(withText(content(agenda), "Observações: Levar catálogo").getGlobalVisibleRect(new android.graphics.Rect()));
 		// the form of task 2 has no answer yet: red
 		assertEquals(0xFFEF5350, ((GradientDrawable) withText(content(agenda), "\uf0f6 Form. Gestão de Liderança").getBackground()).getColor().getDefaultColor());
 		// Home closes the screen
