@@ -545,6 +545,11 @@ if (_panelagendaativo) {
 mostCurrent._panelagenda.RemoveView();
 mostCurrent._sv.setVisible(true);
 _panelagendaativo = false;
+// A visit edit closed with Back is dropped: the list is rebuilt with nothing selected.
+if ((_voperacavisita).equals("A")) { 
+_voperacavisita = "N";
+_carregagrid();
+ };
  }else {
 _consumed = false;
  };
@@ -928,10 +933,10 @@ break;
  }
  };
 mostCurrent._activity.AddView(mostCurrent._panelagenda.getObject(),(int) (Common.PerXToCurrent((float) (0),mostCurrent.activityBA)),(int) (Common.PerYToCurrent((float) (0),mostCurrent.activityBA)),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
-// Runs the subject handler for position 0, so route-date visibility matches the first subject
-// before any user choice.
+// Runs the subject handler for the shown subject (the first one for a new task), so route-date
+// visibility matches it before any user choice.
 if (mostCurrent._spassunto.getSize()>0) { 
-_spassunto_itemclick((int) (0),mostCurrent._spassunto.getSelectedItem());
+_spassunto_itemclick(mostCurrent._spassunto.getSelectedIndex(),mostCurrent._spassunto.getSelectedItem());
  };
 return "";
 }

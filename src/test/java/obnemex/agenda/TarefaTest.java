@@ -123,6 +123,7 @@ public class TarefaTest extends AppTest {
 	@Test
 	public void aLongClickSelectsOneCardAndEditKeepsTheTaskValues() {
 		consultaagendadia a = openAgenda("UPDATE agenda_tarefa SET coordenadas = '-23.5,-46.6' WHERE id = 1",
+				"UPDATE agenda_tarefa SET assunto = 3, dataRota = '2026-12-20' WHERE id = 2",
 				"INSERT INTO agenda_resposta_formulario VALUES (1, 5, 0, '', 'N')");
 		longClick(card(a, "1"));
 		assertTrue(check(card(a, "1")).isShown() && check(card(a, "1")).isChecked());
@@ -133,6 +134,7 @@ public class TarefaTest extends AppTest {
 		click(a.findViewById(main._id_action_altera));
 		assertEquals("Levar catálogo", find(content(a), EditText.class).get(1).getText().toString());
 		assertFalse(spinner(a, 1).isEnabled());
+		assertFalse(find(content(a), EditText.class).get(2).isShown());
 		assertTrue(texts(content(a)).containsAll(List.of("08:00", "10:00", "15/12/2026", "1-Visita a clientes", "10-Carlos Silva")));
 		find(content(a), EditText.class).get(1).setText("Levar catálogo novo");
 		click(withText(content(a), "Salvar"));
@@ -143,6 +145,13 @@ public class TarefaTest extends AppTest {
 		click(a.findViewById(main._id_action_novo));
 		assertEquals("", find(content(a), EditText.class).get(1).getText().toString());
 		assertTrue(spinner(a, 1).isEnabled());
+		// the route date shows for a task whose subject has one
+		pressBack();
+		longClick(card(a, "2"));
+		click(a.findViewById(main._id_action_altera));
+		EditText rota = find(content(a), EditText.class).get(2);
+		assertTrue(rota.isShown());
+		assertEquals("20/12/2026", rota.getText().toString());
 	}
 
 	@Test

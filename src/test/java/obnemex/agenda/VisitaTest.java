@@ -29,7 +29,8 @@ public class VisitaTest extends AppTest {
 			"INSERT INTO cliente VALUES (103, 'FARMACIA BOA SAUDE', 11)",
 			"INSERT INTO vendedor VALUES (11, 'Ana Souza')",
 			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (5, 1, 'Fechada', 10, '2026-12-15', '16:00:00', '17:00:00', 'Finalizado', 'S', 5, '')",
-			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, dataCriacao, data, clientes, primaria, idPrimaria) VALUES (-7, 1, 'Local', 10, '2026-12-01', '2026-12-02', '101', 'N', 5)");
+			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, dataCriacao, data, clientes, primaria, idPrimaria) VALUES (-7, 1, 'Local', 10, '2026-12-01', '2026-12-02', '101', 'N', 5)",
+			"INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, data, horario_inicial, horario_final, status, primaria, idPrimaria, dataRota) VALUES (9, 1, 'Da Ana', 11, '2026-12-15', '07:00:00', '07:30:00', 'Pendente', 'S', 9, '')");
 		return openDay(2026, 12, 15);
 	}
 
@@ -115,6 +116,32 @@ public class VisitaTest extends AppTest {
 		assertEquals("0", one("SELECT count(*) FROM agenda_tarefa WHERE id = -7"));
 		assertEquals("-7", one("SELECT id FROM agenda_delete"));
 		assertFalse(texts(content(a)).contains("  PADARIA SAO JOSE") && texts(content(a)).contains("Editada"));
+	}
+
+	@Test
+	public void aVisitEditClosedWithBackLeavesNothingOpen() {
+		consultaagendadia a = openAgenda();
+		for (String task : new String[] {"1_10_", "9_11_"}) {
+			answerNextDialog(AlertDialog.BUTTON_POSITIVE);
+			longClick(find(content(a), TextView.class).stream().filter(t -> "-7_10".equals(t.getTag())).findFirst().get());
+			pressBack();
+			click(find(content(a), TextView.class).stream().filter(t -> String.valueOf(t.getTag()).startsWith(task)).findFirst().get());
+			assertTrue(String.valueOf(spinner(a, 0).getSelectedItem()).startsWith(task.substring(2, 5).replace("_", "-")));
+			click(withText(content(a), "Salvar"));
+		}
+		assertEquals("10,11", one("SELECT group_concat(vendedor) FROM (SELECT vendedor FROM agenda_tarefa WHERE id < 0 AND id <> -7 AND idPrimaria IN (1, 9) AND primaria = 'N' ORDER BY vendedor)"));
+		assertEquals("Local|5", one("SELECT observacao||'|'||idPrimaria FROM agenda_tarefa WHERE id = -7"));
+		// with no card checked, "exclui" deletes nothing and "novo" opens an empty form
+		answerNextDialog(AlertDialog.BUTTON_POSITIVE);
+		longClick(find(content(a), TextView.class).stream().filter(t -> "-7_10".equals(t.getTag())).findFirst().get());
+		pressBack();
+		answerNextDialog(AlertDialog.BUTTON_POSITIVE);
+		click(a.findViewById(main._id_action_exclui));
+		assertEquals("1", one("SELECT count(*) FROM agenda_tarefa WHERE id = -7"));
+		click(a.findViewById(main._id_action_novo));
+		assertTrue(texts(content(a)).contains("Nova Agenda"));
+		assertTrue(spinner(a, 1).isEnabled());
+		assertEquals("", find(content(a), EditText.class).get(1).getText().toString());
 	}
 
 	@Test
