@@ -102,6 +102,9 @@ public class FormularioTest extends AppTest {
 				texts(content(f)).stream().filter(t -> !t.isEmpty()).toList());
 		assertTrue(mark(f, "5-1", SwitchView.class).isChecked());
 		assertFalse(mark(f, "5-3", SwitchView.class).isChecked());
+		// the switch, added 1dip tall, shows at a switch's size: its height follows its width
+		SwitchView shown = mark(f, "5-1", SwitchView.class);
+		assertTrue(shown.getWidth() > 0 && shown.getHeight() >= shown.getWidth() / 2);
 		// the SEL labels stay behind the switches with the stored answer
 		assertEquals("NÃO", mark(f, "5-1", TextView.class).getText().toString());
 		assertEquals("N/A", mark(f, "5-2", TextView.class).getText().toString());

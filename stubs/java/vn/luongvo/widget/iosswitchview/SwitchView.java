@@ -50,6 +50,13 @@ public class SwitchView extends View {
 		invalidate();
 	}
 
+	/** As a switch does, its height follows the width it is given (3:5), whatever height it is added with. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		setMeasuredDimension(width, width * 3 / 5);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float h = getHeight(), w = getWidth(), r = h / 2;
