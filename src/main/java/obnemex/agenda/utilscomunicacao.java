@@ -744,9 +744,9 @@ case 37:
 //C
 this.state = 38;
 _text = "";
-_text = "usuario="+parent.mostCurrent._vusuariocodigo;
-_text = _text+"&senha="+parent.mostCurrent._vusuariosenha;
-_text = _text+"&versao="+parent.mostCurrent._main._vappversao;
+_text = "usuario="+java.net.URLEncoder.encode(parent.mostCurrent._vusuariocodigo,"UTF-8");
+_text = _text+"&senha="+java.net.URLEncoder.encode(parent.mostCurrent._vusuariosenha,"UTF-8");
+_text = _text+"&versao="+java.net.URLEncoder.encode(parent.mostCurrent._main._vappversao,"UTF-8");
 if (true) break;
 
 case 38:
@@ -775,7 +775,7 @@ case 43:
 this.state = 44;
 _jsongenerator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongenerator.Initialize2(_vlistexportacaoinsert);
-_text = _text+"&insert="+_jsongenerator.ToString();
+_text = _text+"&insert="+java.net.URLEncoder.encode(_jsongenerator.ToString(),"UTF-8");
  if (true) break;
 
 case 44:
@@ -790,7 +790,7 @@ case 46:
 this.state = 47;
 _jsongenerator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongenerator.Initialize2(_vlistexportacaoupdate);
-_text = _text+"&update="+_jsongenerator.ToString();
+_text = _text+"&update="+java.net.URLEncoder.encode(_jsongenerator.ToString(),"UTF-8");
  if (true) break;
 
 case 47:
@@ -805,7 +805,7 @@ case 49:
 this.state = 50;
 _jsongenerator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongenerator.Initialize2(_vlistexportacaodelete);
-_text = _text+"&delete="+_jsongenerator.ToString();
+_text = _text+"&delete="+java.net.URLEncoder.encode(_jsongenerator.ToString(),"UTF-8");
  if (true) break;
 
 case 50:
@@ -820,7 +820,7 @@ case 52:
 this.state = 53;
 _jsongeneratorform = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongeneratorform.Initialize2(_vlistexportacaoform);
-_text = _text+"&formulario="+_jsongeneratorform.ToString();
+_text = _text+"&formulario="+java.net.URLEncoder.encode(_jsongeneratorform.ToString(),"UTF-8");
  if (true) break;
 
 case 53:
@@ -835,7 +835,7 @@ case 55:
 this.state = 56;
 _jsongeneratordesequipe = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsongeneratordesequipe.Initialize2(_vlistexportacaodesequipe);
-_text = _text+"&desequipe="+_jsongeneratordesequipe.ToString();
+_text = _text+"&desequipe="+java.net.URLEncoder.encode(_jsongeneratordesequipe.ToString(),"UTF-8");
  if (true) break;
 
 case 56:

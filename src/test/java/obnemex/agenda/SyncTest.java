@@ -155,7 +155,7 @@ public class SyncTest extends AppTest {
 		assertTrue(copy, copy.startsWith(url));
 		Map<String, String> p = new HashMap<>();
 		for (String kv : copy.substring(copy.indexOf('?') + 1).split("&"))
-			p.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+			p.put(kv.substring(0, kv.indexOf('=')), java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
 		assertEquals("sup1|123|1.0", p.get("usuario") + "|" + p.get("senha") + "|" + p.get("versao"));
 		// new tasks (negative ids) as insert, the edited one as update; task 2 was not changed
 		assertTrue(p.get("insert"), p.get("insert").contains("\"id\":-1765000000000,") && p.get("insert").contains("\"id\":-1765000000001,"));
@@ -171,6 +171,39 @@ public class SyncTest extends AppTest {
 		assertEquals("1:1:3:S", one("SELECT tarefa||':'||item||':'||resposta||':'||enviado FROM agenda_resposta_formulario WHERE tarefa = 1"));
 		List<String> day = texts(content(agendaOf(2026, 12, 15)));
 		assertTrue(day.toString(), day.containsAll(List.of("Observações: Nova tarefa", "  MERCADO CENTRAL")));
+	}
+
+	/** The agenda of 2026-12-07 → long click the card → altera → the observations → Salvar → back to main. */
+	private void editObservation(String id, String text) {
+		consultaagendadia a = (consultaagendadia) agendaOf(2026, 12, 7);
+		longClick(TarefaTest.card(a, id));
+		click(a.findViewById(main._id_action_altera));
+		find(content(a), EditText.class).get(1).setText(text);
+		click(withText(content(a), "Salvar"));
+		pressBack();
+		popFinished();
+	}
+
+	@Test
+	public void textsWithAmpersandPlusAndAccentsComeBackAsTyped() {
+		launch();
+		configure("sup1", "123", "N", url);
+		sync();
+		consultaagendadia a = (consultaagendadia) agendaOf(2026, 12, 7);
+		click(a.findViewById(main._id_action_novo));
+		TarefaTest.pickHours(a, "14", "15");
+		TarefaTest.choose(TarefaTest.spinner(a, 1), 1);
+		find(content(a), EditText.class).get(1).setText("Rota do litoral norte + bônus");
+		click(withText(content(a), "Salvar"));
+		pressBack();
+		popFinished();
+		editObservation("1", "Roteiro: preço & prazo");
+		sync();
+		String query = "SELECT group_concat(observacao, '|') FROM (SELECT * FROM agenda_tarefa WHERE data = '2026-12-07' AND id > 0 ORDER BY id)";
+		assertEquals("Roteiro: preço & prazo|Rota do litoral norte + bônus", one(query));
+		editObservation("1", "Preço: 10% + frete & taxa=0");
+		sync();
+		assertEquals("Preço: 10% + frete & taxa=0|Rota do litoral norte + bônus", one(query));
 	}
 
 	@Test
