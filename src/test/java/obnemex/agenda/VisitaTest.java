@@ -39,6 +39,11 @@ public class VisitaTest extends AppTest {
 		return find(content(a), TextView.class).stream().filter(t -> String.valueOf(t.getTag()).startsWith(taskId + "_10_")).findFirst().get();
 	}
 
+	/** The client label of the local visit -7, as the list last drew it. */
+	static TextView localVisit(consultaagendadia a) {
+		return find(content(a), TextView.class).stream().filter(t -> "-7_10".equals(t.getTag())).findFirst().get();
+	}
+
 	static Spinner spinner(consultaagendadia a, int n) {
 		return find(content(a), Spinner.class).get(n);
 	}
@@ -92,7 +97,7 @@ public class VisitaTest extends AppTest {
 		consultaagendadia a = openAgenda();
 		longClick(withText(content(a), "  MERCADO CENTRAL"));
 		assertEquals("Registro já enviado, impossível apagar/editar", dialogMessage());
-		TextView local = find(content(a), TextView.class).stream().filter(t -> "-7_10".equals(t.getTag())).findFirst().get();
+		TextView local = localVisit(a);
 		answerNextDialog(AlertDialog.BUTTON_POSITIVE);
 		longClick(local);
 		assertEquals("Local", find(content(a), EditText.class).get(0).getText().toString());
@@ -107,7 +112,7 @@ public class VisitaTest extends AppTest {
 		assertEquals("2", one("SELECT count(*) FROM agenda_tarefa WHERE primaria = 'N' AND idPrimaria = 1"));
 		assertEquals("Editada", one("SELECT observacao FROM agenda_tarefa WHERE id = -7"));
 		// Apagar, then Não keeps it; Apagar, then Sim deletes it
-		local = find(content(a), TextView.class).stream().filter(t -> "-7_10".equals(t.getTag())).findFirst().get();
+		local = localVisit(a);
 		answerNextDialog(AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE);
 		longClick(local);
 		assertEquals("1", one("SELECT count(*) FROM agenda_tarefa WHERE id = -7"));
@@ -123,7 +128,7 @@ public class VisitaTest extends AppTest {
 		consultaagendadia a = openAgenda();
 		for (String task : new String[] {"1_10_", "9_11_"}) {
 			answerNextDialog(AlertDialog.BUTTON_POSITIVE);
-			longClick(find(content(a), TextView.class).stream().filter(t -> "-7_10".equals(t.getTag())).findFirst().get());
+			longClick(localVisit(a));
 			pressBack();
 			click(find(content(a), TextView.class).stream().filter(t -> String.valueOf(t.getTag()).startsWith(task)).findFirst().get());
 			assertTrue(String.valueOf(spinner(a, 0).getSelectedItem()).startsWith(task.substring(2, 5).replace("_", "-")));
@@ -133,7 +138,7 @@ public class VisitaTest extends AppTest {
 		assertEquals("Local|5", one("SELECT observacao||'|'||idPrimaria FROM agenda_tarefa WHERE id = -7"));
 		// with no card checked, "exclui" deletes nothing and "novo" opens an empty form
 		answerNextDialog(AlertDialog.BUTTON_POSITIVE);
-		longClick(find(content(a), TextView.class).stream().filter(t -> "-7_10".equals(t.getTag())).findFirst().get());
+		longClick(localVisit(a));
 		pressBack();
 		answerNextDialog(AlertDialog.BUTTON_POSITIVE);
 		click(a.findViewById(main._id_action_exclui));
