@@ -433,7 +433,7 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),
 return "";
 }
 public static String  _conecta_click() throws Exception{
-if (_vusuariocodigo.length()<1 && _vusuariosenha.length()<1) { 
+if (_vusuariocodigo.length()<1 || _vusuariosenha.length()<1) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("É necessário efetuar a configuração antes de conectar."),BA.ObjectToCharSequence("Atenção"),processBA);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._utilsconfiguracao.getObject()));
 mostCurrent._activity.Finish();
@@ -533,6 +533,7 @@ _label_andamento.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _label_andamento.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 parent.mostCurrent._activity.AddView((android.view.View)(_label_andamento.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (55),parent.mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),parent.mostCurrent.activityBA));
 _label_andamento.setText(BA.ObjectToCharSequence("Agenda"));
+_vcursortarefa.Close();
 _vcursortarefa = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM agenda_tarefa WHERE alterado='S'")));
 if (true) break;
 
@@ -743,6 +744,10 @@ this.state = 37;
 case 37:
 //C
 this.state = 38;
+_vcursortarefa.Close();
+_vcursordelete.Close();
+_vcursorformulario.Close();
+_vcursordesenvolvimentoequipe.Close();
 _text = "";
 _text = "usuario="+java.net.URLEncoder.encode(parent.mostCurrent._vusuariocodigo,"UTF-8");
 _text = _text+"&senha="+java.net.URLEncoder.encode(parent.mostCurrent._vusuariosenha,"UTF-8");
@@ -853,21 +858,22 @@ if (true) break;
 case 59:
 //if
 this.state = 64;
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"ARQUIVOS_ENVIADOS")==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ARQUIVOS_ENVIADOS")==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 61;
 }if (true) break;
 
 case 61:
 //C
 this.state = 64;
-anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"ARQUIVOS_ENVIADOS");
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ARQUIVOS_ENVIADOS");
  if (true) break;
 
 case 64:
 //C
 this.state = 65;
-// keeps a copy of the sent request, named after the current date and time
-anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.getNow()).replace("/","-")+"-"+DateTime.Time(DateTime.getNow()).replace(":","-")+".TXT",parent.mostCurrent._vendacesso+"Android.ExportarDados?"+_text);
+// keeps a copy of the sent request, named after the current date and time, in the app's own
+// storage: the request holds the password
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.getNow()).replace("/","-")+"-"+DateTime.Time(DateTime.getNow()).replace(":","-")+".TXT",parent.mostCurrent._vendacesso+"Android.ExportarDados?"+_text);
  if (true) break;
 
 case 65:
@@ -890,7 +896,7 @@ this.state = 69;
 _j = new obnemex.agenda.httpjob();
 _j._initialize(processBA,"",obnemex.agenda.utilscomunicacao.getObject());
 anywheresoftware.b4a.keywords.Common.LogImpl("53539111",parent.mostCurrent._vendacesso+"Android.ExportarDados.php",0);
-anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"chamada.txt",parent.mostCurrent._vendacesso+"Android.ExportarDados.php?"+_text);
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"chamada.txt",parent.mostCurrent._vendacesso+"Android.ExportarDados.php?"+_text);
 _j._poststring(parent.mostCurrent._vendacesso+"Android.ExportarDados.php",_text);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 99;
@@ -1086,6 +1092,7 @@ public static String  _importa(anywheresoftware.b4a.objects.collections.List _li
 anywheresoftware.b4a.objects.LabelWrapper _label_andamento = null;
 anywheresoftware.b4a.sql.SQL _vsql = null;
 int _n = 0;
+boolean _falhou = false;
 _label_andamento = new anywheresoftware.b4a.objects.LabelWrapper();
 _vsql = new anywheresoftware.b4a.sql.SQL();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
@@ -1125,12 +1132,16 @@ _vsql.ExecNonQuery(BA.ObjectToString(_listimportacao.Get(_n)));
  } 
        catch (Exception e70) {
 			processBA.setLastException(e70);
+_falhou = true;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Erro Import:  "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.LogImpl("53670059","Error Import: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()+BA.ObjectToString(_listimportacao.Get(_n)),0);
  };
  }
 };
+// A failed statement rolls the whole import back, so the tables keep what they had.
+if (_falhou == false) { 
 _vsql.TransactionSuccessful();
+ };
 _vsql.EndTransaction();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
  };
@@ -1351,6 +1362,7 @@ case 28:
 this.state = -1;
 this.catchState = 0;
 ;
+_vcursortarefa.Close();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(0));
 return;
 

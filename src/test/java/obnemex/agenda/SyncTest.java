@@ -149,7 +149,10 @@ public class SyncTest extends AppTest {
 				"INSERT INTO agenda_resposta_desenvolvimento_equipe VALUES (1, 'Ouvir mais', 'Treinar', '2026-12-31', 'N')",
 				"DELETE FROM agenda_tarefa WHERE id = 3", "INSERT INTO agenda_delete VALUES (3)");
 		sync();
-		File[] sent = new File(Environment.getExternalStorageDirectory(), "ARQUIVOS_ENVIADOS").listFiles();
+		// the copies of the request, which hold the password, stay out of the shared storage
+		for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) Files.walk(Environment.getExternalStorageDirectory().toPath()).filter(Files::isRegularFile)::iterator)
+			assertFalse(f.toString(), new String(Files.readAllBytes(f), "UTF-8").contains("senha="));
+		File[] sent = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ARQUIVOS_ENVIADOS").listFiles();
 		assertEquals(1, sent.length);
 		String copy = new String(Files.readAllBytes(sent[0].toPath()), "UTF-8");
 		assertTrue(copy, copy.startsWith(url));
@@ -251,17 +254,30 @@ public class SyncTest extends AppTest {
 	}
 
 	@Test
-	public void aFailedDownloadAfterTheExportKeepsTheTables() {
+	public void aFailedDownloadAfterTheExportKeepsTheTables() throws Exception {
 		launch();
 		exec("INSERT INTO vendedor VALUES (99, 'Só no aparelho')", "INSERT INTO agenda_delete VALUES (7)");
 		configure("sup1", "123", "N", url);
-		Activity com = connect();
-		// the server takes the export, then goes away before the download
+		click(withText(content(top()), "Comunicação"));
+		Activity com = follow(utilscomunicacao.class);
+		// the server takes the export, then goes away before the download: no settle after the
+		// click, so the main looper runs only as far as the export
+		withText(content(com), "Conectar").performClick();
 		await(() -> "0".equals(one("SELECT count(*) FROM agenda_delete")));
 		server.stop();
 		await(com::isFinishing);
 		assertTrue(com.isFinishing());
 		assertEquals("Erro ao receber os dados....", ShadowToast.getTextOfLatestToast());
 		assertEquals("99", one("SELECT group_concat(id) FROM vendedor"));
+		// an import whose statement fails (the server holds seller 10 twice) is rolled back whole
+		popFinished();
+		java.nio.file.Path twice = Files.createTempFile("dados", ".txt");
+		Files.write(twice, (new String(Files.readAllBytes(Paths.get("stubs/server/dados.txt")), "UTF-8") + "vendedor|id=10|nome=Outro\n").getBytes("UTF-8"));
+		server = AgendaServer.start(0, twice);
+		configure("sup1", "123", "N", "http://127.0.0.1:" + server.port() + "/");
+		sync();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Erro Import"));
+		assertEquals("99", one("SELECT group_concat(id) FROM vendedor"));
+		assertEquals("0", one("SELECT count(*) FROM agenda_tarefa"));
 	}
 }
