@@ -496,6 +496,8 @@ case 0: {
 mostCurrent._activity.Finish();
  break; }
 case 1: {
+// A new task starts with nothing selected: the rebuilt list unchecks every card.
+_carregagrid();
 _criaagenda();
  break; }
 case 2: {
@@ -602,6 +604,10 @@ mostCurrent._sv.RemoveView();
  };
 // The rebuilt cards are unchecked, so no task stays selected.
 _vregistro = (long) (-1);
+if (mostCurrent._vcursor.IsInitialized()) { 
+mostCurrent._vcursor.Close();
+mostCurrent._vcursorassunto.Close();
+ };
 mostCurrent._sv.Initialize(mostCurrent.activityBA,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),"SV");
 // Both queries return the same 16 columns, and code reads them by position: 0 descricao, 1
 // observacao, 2 data, 3 horario_inicial, 4 horario_final, 5 status, 6 formulario, 7 id, 8
@@ -752,6 +758,7 @@ _y = Common.DipToCurrent((int) (45))+_y;
  };
  }
 };
+_cursorfilha.Close();
 _vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Observações: "+mostCurrent._vcursor.GetString2((int) (1)),(int) (19)).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _vpanelitem.setColor(-1);
 // Item panel height is _y + 60dip, so the 30dip Observações row placed at _y fits with room to
@@ -863,6 +870,7 @@ _cursor.setPosition(_i7);
 mostCurrent._spvendedor.Add(_cursor.GetString2((int) (0))+"-"+_cursor.GetString2((int) (1)));
  }
  };
+_cursor.Close();
 if (_vregistro!=-1) { 
 // The seller cannot be changed when editing.
 mostCurrent._spvendedor.setEnabled(false);
@@ -1296,7 +1304,7 @@ if ((mostCurrent._vtextodata.getText()).equals("")) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Selecione a data"),BA.ObjectToCharSequence("Atenção"),processBA);
 return "";
  };
-if ((mostCurrent._vlabelde.getText()).equals("DE") || (mostCurrent._vlabelate.getText()).equals("ATE")) { 
+if ((mostCurrent._vlabelde.getText()).equals("DE") || (mostCurrent._vlabelate.getText()).equals("ATÉ")) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("Selecione o horario"),BA.ObjectToCharSequence("Atenção"),processBA);
 return "";
  };

@@ -58,6 +58,8 @@ public class TarefaTest extends AppTest {
 	@Test
 	public void newTasksAreSavedOnTheirDays() {
 		consultaagendadia a = openAgenda();
+		// a selected card does not turn "novo" into an edit
+		longClick(card(a, "1"));
 		click(a.findViewById(main._id_action_novo));
 		assertTrue(texts(content(a)).contains("Nova Agenda"));
 		click(withText(content(a), "Salvar"));
@@ -169,6 +171,12 @@ public class TarefaTest extends AppTest {
 		assertNull(one("SELECT id FROM agenda_tarefa WHERE id = 2"));
 		assertEquals("2", one("SELECT id FROM agenda_delete"));
 		assertFalse(texts(content(a)).contains("Observações: Reunião"));
+		// the deleted task is no longer selected: edit and delete (OK posted, were it to ask) do nothing
+		click(a.findViewById(main._id_action_altera));
+		assertFalse(texts(content(a)).contains("Nova Agenda"));
+		answerNextDialog(AlertDialog.BUTTON_POSITIVE);
+		click(a.findViewById(main._id_action_exclui));
+		assertEquals("1", one("SELECT count(*) FROM agenda_delete"));
 	}
 
 	@Test
