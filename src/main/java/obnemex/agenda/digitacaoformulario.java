@@ -325,6 +325,10 @@ if (mostCurrent._sv.IsInitialized()) {
 mostCurrent._sv.RemoveView();
  };
 mostCurrent._sv.Initialize(mostCurrent.activityBA,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),"SV");
+if (mostCurrent._vcursor.IsInitialized()) { 
+mostCurrent._vcursor.Close();
+mostCurrent._vcursortarefa.Close();
+ };
 // "order by 4" sorts by the Grupo column. This keeps each group's rows contiguous, so the
 // header-on-change check below emits one header per group.
 mostCurrent._vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("select a.formulario as 'idFormulario', a.item as 'idItem', b.nome as 'Formulario', f.descricao as 'Grupo', e.descricao as 'Pergunta', b.formulario_vendedor, e.tipo as 'tipo' FROM agenda_formulario_item a, agenda_formulario b, agenda_assunto c, agenda_tarefa d, agenda_item e, agenda_grupo f where a.formulario=b.id and b.id=c.formulario and d.assunto=c.id and d.id="+mostCurrent._starter._vtarefaatual+" and a.item=e.id and f.id=e.grupo order by 4"));
@@ -586,6 +590,7 @@ mostCurrent._vpanel.setColor(Common.Colors.ARGB((int) (128),(int) (0),(int) (0),
 mostCurrent._vlabeldados.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vlabeldados.setColor(mostCurrent._main._dcolor);
 mostCurrent._vlabeldados.setText(BA.ObjectToCharSequence("Resposta: "+_vitem.GetString("descricao")));
+_vitem.Close();
 mostCurrent._vlabeldados.setTextColor(Common.Colors.White);
 mostCurrent._vlabeldados.setGravity(Common.Gravity.CENTER);
 mostCurrent._vpanel.AddView((View)(mostCurrent._vlabeldados.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+Common.DipToCurrent((int) (100))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (40)));
@@ -674,6 +679,7 @@ mostCurrent._vswitchmot.setChecked(Common.True);
 }
 ;
  };
+_vc.Close();
 // Syncs the style label with whatever state the switches were just given. When no answer row
 // exists, the switches keep their initial state.
 _vhabilidade_switch_changed(mostCurrent._vswitchhab.isChecked());
@@ -794,6 +800,7 @@ _v.setPosition((int) (0));
 if (_v.getRowCount()>0) { 
 mostCurrent._vtextresumo.setText(BA.ObjectToCharSequence(_v.GetString2((int) (0))));
  };
+_v.Close();
 mostCurrent._activity.AddView((View)(mostCurrent._vpanel.getObject()),Common.PerXToCurrent((float) (0),mostCurrent.activityBA),Common.PerYToCurrent((float) (0),mostCurrent.activityBA),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 return "";
 }
@@ -1010,6 +1017,7 @@ _vc.setPosition((int) (0));
 Common.MsgboxAsync(BA.ObjectToCharSequence(_vc.GetString("capacidade").replace("\\n","").replace("\\r","\n")),BA.ObjectToCharSequence("Capacidade"),processBA);
 Common.MsgboxAsync(BA.ObjectToCharSequence(_vc.GetString("estilo_lideranca").replace("\\n","").replace("\\r","\n")),BA.ObjectToCharSequence("Estilo de Lideran\u00e7a"),processBA);
  };
+_vc.Close();
  };
 return "";
 }
