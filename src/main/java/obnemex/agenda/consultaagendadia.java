@@ -1214,9 +1214,7 @@ mostCurrent._vlabelhoraate.setText(BA.ObjectToCharSequence(utils._mid(mostCurren
 return "";
 }
 public static String  _vbotaohorade_click() throws Exception{
-LabelWrapper _sender = null;
 LabelWrapper _vlabelde = null;
-_sender = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA))));
 _vlabelde = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA))));
 // An hour button writes "DE: HH:00". The "30" button keeps all but the last three characters and
 // appends ":30". Example: "DE: 08:00" becomes "DE: 08" + ":30" = "DE: 08:30". While the header
@@ -1234,8 +1232,6 @@ public static String  _vbotaook_click() throws Exception{
 ButtonWrapper _vbotaook = null;
 _vbotaook = (ButtonWrapper)(AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(Common.Sender(mostCurrent.activityBA))));
 if ((_vbotaook.getTag()).equals((Object)("OK"))) { 
-String _di = mostCurrent._vlabelde.getText()+":01";
-String _dv = mostCurrent._vlabelate.getText();
 // A header still reading "DE: " or "ATE: " ends in a space, not "0", so this check rejects it.
 if (!(mostCurrent._vlabelhorade.getText().startsWith("DE") && mostCurrent._vlabelhorade.getText().endsWith("0"))) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("Selecione o horario inicial..."),BA.ObjectToCharSequence("Atenção"),processBA);
@@ -1719,7 +1715,7 @@ final BA.IterableList group7 = _pa.GetAllViewsRecursive();
 final int groupLen7 = group7.getSize();
 for (int index7 = 0; index7 < groupLen7; index7++){
 _cp = (ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(group7.Get(index7))));
-if (_cp.getObjectOrNull() instanceof View && _cp.getObjectOrNull() instanceof CheckBox) { 
+if (_cp.getObjectOrNull() instanceof CheckBox) { 
 _checkbox = (CompoundButtonWrapper.CheckBoxWrapper)(AbsObjectWrapper.ConvertToWrapper(new CompoundButtonWrapper.CheckBoxWrapper(), (CheckBox)(_cp.getObject())));
 // toggle the checkbox of the long-clicked item and clear all the others
 if (_panel.getTag().equals(_pa.getTag())) { 
