@@ -596,7 +596,7 @@ LabelWrapper _vlabelapagacliente = null;
 LabelWrapper _vlabelformulario = null;
 CompoundButtonWrapper.CheckBoxWrapper _check = null;
 SQL.CursorWrapper _cursorfilha = null;
-String _sql = "";
+String _nome = "";
 // The list is rebuilt from scratch on every call. The old scroll view is removed first so repeated
 // rebuilds do not stack views.
 if (mostCurrent._sv.IsInitialized()) { 
@@ -688,9 +688,9 @@ _vpanelitem.AddView(_check.getObject(),(int) (Common.PerXToCurrent((float) (100)
 // The seller row is added only when the task has a seller id and the vendedor table returns a name
 // for it; otherwise no height is added.
 if (mostCurrent._vcursor.GetString("vendedor")!= null && (mostCurrent._vcursor.GetString("vendedor")).equals("") == false) { 
-_sql = starter._vsql.ExecQuerySingleResult("SELECT nome FROM vendedor  WHERE id="+mostCurrent._vcursor.GetString("vendedor"));
-if (_sql!= null) { 
-_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12*starter._vfontsize),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor: "+_sql,(int) (19)).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_nome = starter._vsql.ExecQuerySingleResult("SELECT nome FROM vendedor  WHERE id="+mostCurrent._vcursor.GetString("vendedor"));
+if (_nome!= null) { 
+_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12*starter._vfontsize),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor: "+_nome,(int) (19)).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _y = Common.DipToCurrent((int) (35))+_y;
  };
  };
@@ -739,9 +739,9 @@ _cursorfilha.setPosition(_step2);
 // A child is drawn only when its clientes id resolves to a client name. Children without one are
 // skipped and take no height.
 if (_cursorfilha.GetString("clientes")!= null && (_cursorfilha.GetString("clientes")).equals("") == false) { 
-_sql = starter._vsql.ExecQuerySingleResult("SELECT nome FROM cliente  WHERE id="+_cursorfilha.GetString("clientes"));
-if (_sql!= null) { 
-_vlabelapagacliente = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelApagaCliente",-3355444,-16777216,(int) (14),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"  "+_sql,(int) (19));
+_nome = starter._vsql.ExecQuerySingleResult("SELECT nome FROM cliente  WHERE id="+_cursorfilha.GetString("clientes"));
+if (_nome!= null) { 
+_vlabelapagacliente = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelApagaCliente",-3355444,-16777216,(int) (14),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"  "+_nome,(int) (19));
 // Tag is "childId_vendedor", with the seller taken from the parent row.
 // _vlabelapagacliente_longclick treats a child id starting with "-" as not yet sent.
 _vlabelapagacliente.setTag((Object)(_cursorfilha.GetString("id")+"_"+mostCurrent._vcursor.GetString("vendedor")));
@@ -787,7 +787,7 @@ PanelWrapper _vpanelform = null;
 ButtonWrapper _vbotaosalva = null;
 SQL.CursorWrapper _cursor = null;
 int _top = 0;
-LabelWrapper _vlabelcliente = null;
+LabelWrapper _vlabeldatarota = null;
 _vlabeltitulo = new LabelWrapper();
 _vbotaosalva = new ButtonWrapper();
 _top = Common.DipToCurrent((int) (10));
@@ -886,9 +886,9 @@ mostCurrent._vtextoobs.setSingleLine(false);
 mostCurrent._vtextoobs.setWrap(false);
 _vpanelform.AddView(mostCurrent._vtextoobs.getObject(),Common.DipToCurrent((int) (10)),_top,(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (90)));
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextoobs.getObject()))),main._dcolor,(int) (5));
-_vlabelcliente = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Data da Rota",(int) (19));
-_vlabelcliente.setVisible(false);
-_vpanelform.AddView(_vlabelcliente.getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (315)),Common.DipToCurrent((int) (110)),Common.DipToCurrent((int) (20)));
+_vlabeldatarota = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Data da Rota",(int) (19));
+_vlabeldatarota.setVisible(false);
+_vpanelform.AddView(_vlabeldatarota.getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (315)),Common.DipToCurrent((int) (110)),Common.DipToCurrent((int) (20)));
 mostCurrent._vtextodatarota.Initialize(mostCurrent.activityBA,"vDataRota");
 mostCurrent._vtextodatarota.setTextSize((float) (14*starter._vfontsize));
 mostCurrent._vtextodatarota.setInputType(EditTextWrapper.INPUT_TYPE_NONE);
@@ -1200,30 +1200,30 @@ mostCurrent._sv.setVisible(true);
 return "";
 }
 public static String  _vbotaohoraate_click() throws Exception{
-LabelWrapper _vlabelate = null;
-_vlabelate = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA))));
+LabelWrapper _vbotaohora = null;
+_vbotaohora = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA))));
 // Same rule as the start header: an hour writes "ATE: HH:00", and "30" only rewrites the minutes
 // once an hour is shown.
-if ((_vlabelate.getTag()).equals((Object)("30")) == false) { 
-mostCurrent._vlabelhoraate.setText(BA.ObjectToCharSequence("ATE: "+BA.ObjectToString(_vlabelate.getTag())+":00"));
+if ((_vbotaohora.getTag()).equals((Object)("30")) == false) { 
+mostCurrent._vlabelhoraate.setText(BA.ObjectToCharSequence("ATE: "+BA.ObjectToString(_vbotaohora.getTag())+":00"));
  }else {
 if ((mostCurrent._vlabelhoraate.getText()).equals("ATE: ") == false) { 
-mostCurrent._vlabelhoraate.setText(BA.ObjectToCharSequence(utils._mid(mostCurrent.activityBA,mostCurrent._vlabelhoraate.getText(),(int) (0),(int) (mostCurrent._vlabelhoraate.getText().length()-3))+":"+BA.ObjectToString(_vlabelate.getTag())));
+mostCurrent._vlabelhoraate.setText(BA.ObjectToCharSequence(utils._mid(mostCurrent.activityBA,mostCurrent._vlabelhoraate.getText(),(int) (0),(int) (mostCurrent._vlabelhoraate.getText().length()-3))+":"+BA.ObjectToString(_vbotaohora.getTag())));
  };
  };
 return "";
 }
 public static String  _vbotaohorade_click() throws Exception{
-LabelWrapper _vlabelde = null;
-_vlabelde = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA))));
+LabelWrapper _vbotaohora = null;
+_vbotaohora = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA))));
 // An hour button writes "DE: HH:00". The "30" button keeps all but the last three characters and
 // appends ":30". Example: "DE: 08:00" becomes "DE: 08" + ":30" = "DE: 08:30". While the header
 // still reads "DE: " (no hour chosen), "30" does nothing.
-if ((_vlabelde.getTag()).equals((Object)("30")) == false) { 
-mostCurrent._vlabelhorade.setText(BA.ObjectToCharSequence("DE: "+BA.ObjectToString(_vlabelde.getTag())+":00"));
+if ((_vbotaohora.getTag()).equals((Object)("30")) == false) { 
+mostCurrent._vlabelhorade.setText(BA.ObjectToCharSequence("DE: "+BA.ObjectToString(_vbotaohora.getTag())+":00"));
  }else {
 if ((mostCurrent._vlabelhorade.getText()).equals("DE: ") == false) { 
-mostCurrent._vlabelhorade.setText(BA.ObjectToCharSequence(utils._mid(mostCurrent.activityBA,mostCurrent._vlabelhorade.getText(),(int) (0),(int) (mostCurrent._vlabelhorade.getText().length()-3))+":"+BA.ObjectToString(_vlabelde.getTag())));
+mostCurrent._vlabelhorade.setText(BA.ObjectToCharSequence(utils._mid(mostCurrent.activityBA,mostCurrent._vlabelhorade.getText(),(int) (0),(int) (mostCurrent._vlabelhorade.getText().length()-3))+":"+BA.ObjectToString(_vbotaohora.getTag())));
  };
  };
 return "";
@@ -1510,7 +1510,7 @@ return "";
 }
 public static String  _vlabelcriavisita_click() throws Exception{
 LabelWrapper _sender = null;
-LabelWrapper _vlabelformulario = null;
+LabelWrapper _vlabeltitulo = null;
 SQL.CursorWrapper _cursor = null;
 ButtonWrapper _vbotaosalvavisita = null;
 String[] _tag = null;
@@ -1521,7 +1521,7 @@ _sender = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (
 if (BA.ObjectToString(_sender.getTag()).contains("Finalizado")) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("Não é possível alterar tarefa já finalizada"),BA.ObjectToCharSequence("Atenção"),processBA);
  }else {
-_vlabelformulario = new LabelWrapper();
+_vlabeltitulo = new LabelWrapper();
 _vbotaosalvavisita = new ButtonWrapper();
 _tag = new String[0];
 Arrays.fill(_tag,"");
@@ -1547,12 +1547,12 @@ mostCurrent._panelagenda.RemoveView();
  };
 mostCurrent._panelagenda.Initialize(mostCurrent.activityBA,"");
 mostCurrent._panelagenda.setColor(Colors.ARGB((int) (128),(int) (0),(int) (0),(int) (0)));
-_vlabelformulario.Initialize(mostCurrent.activityBA,"");
-_vlabelformulario.setColor(main._dcolor);
-_vlabelformulario.setText(BA.ObjectToCharSequence("Adicionar visita"));
-_vlabelformulario.setTextColor(-1);
-_vlabelformulario.setGravity((int) (17));
-mostCurrent._panelagenda.AddView(_vlabelformulario.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (30)));
+_vlabeltitulo.Initialize(mostCurrent.activityBA,"");
+_vlabeltitulo.setColor(main._dcolor);
+_vlabeltitulo.setText(BA.ObjectToCharSequence("Adicionar visita"));
+_vlabeltitulo.setTextColor(-1);
+_vlabeltitulo.setGravity((int) (17));
+mostCurrent._panelagenda.AddView(_vlabeltitulo.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (30)));
 if ((starter._vtipoaparelho).equals("T")) { 
 mostCurrent._panelagenda.AddView(_vpanelform.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (400)));
  }else {
