@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -511,8 +512,8 @@ _selecionaagenda();
  break; }
 case 4: {
 if (_vregistro!=-1) { 
-// Msgbox2 waits for the answer; -1 is "OK".
-if (Common.Msgbox2(BA.ObjectToCharSequence("Deseja realmente excluir os itens selecionados ?"),BA.ObjectToCharSequence("Atenção"),"OK","Cancelar","",(Bitmap)(Common.Null),mostCurrent.activityBA)==-1) { 
+// Msgbox2 waits for the answer.
+if (Common.Msgbox2(BA.ObjectToCharSequence("Deseja realmente excluir os itens selecionados ?"),BA.ObjectToCharSequence("Atenção"),"OK","Cancelar","",(Bitmap)(Common.Null),mostCurrent.activityBA)==Common.DialogResponse.POSITIVE) { 
 // The delete and the insert into agenda_delete share one transaction, then the list is rebuilt
 // without the item.
 starter._vsql.BeginTransaction();
@@ -639,19 +640,19 @@ _vpanelitem.Initialize(mostCurrent.activityBA,"vPanel");
 // copies the id into _vregistro.
 _vpanelitem.setTag((Object)(mostCurrent._vcursor.GetString2((int) (7))));
 // start time
-_label = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",main._dcolor,-1,(int) (18),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),mostCurrent._vcursor.GetString2((int) (3)),(int) (33));
+_label = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",main._dcolor,Colors.White,(int) (18),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),mostCurrent._vcursor.GetString2((int) (3)),(int) (33));
 _label.setBackground(utils._corner2(mostCurrent.activityBA,main._dcolor,Common.DipToCurrent((int) (10))).getObject());
 _vpanelitem.AddView(_label.getObject(),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
-_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (24),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"-",(int) (19)).getObject(),Common.DipToCurrent((int) (77)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (35)));
+_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (24),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"-",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (77)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (35)));
 // end time
-_label = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",main._dcolor,-1,(int) (18),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),mostCurrent._vcursor.GetString2((int) (4)),(int) (33));
+_label = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",main._dcolor,Colors.White,(int) (18),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),mostCurrent._vcursor.GetString2((int) (4)),(int) (33));
 _label.setBackground(utils._corner2(mostCurrent.activityBA,main._dcolor,Common.DipToCurrent((int) (10))).getObject());
 _vpanelitem.AddView(_label.getObject(),Common.DipToCurrent((int) (84)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
 // The visit button appears only for tasks whose subject has cliente = 1. Its tag is
 // "id_vendedor_status": _vlabelcriavisita_click splits it on "_", takes index 1 as the seller and
 // looks for "Finalizado" in it.
 if (mostCurrent._vcursor.GetInt("cliente")==1) { 
-_vlabelcriavisita = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelCriaVisita",Colors.RGB((int) (41),(int) (127),(int) (186)),-1,(int) (18),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (62004))),(int) (17));
+_vlabelcriavisita = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelCriaVisita",Colors.RGB((int) (41),(int) (127),(int) (186)),Colors.White,(int) (18),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (62004))),Common.Gravity.CENTER);
 _vlabelcriavisita.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString("vendedor")+"_"+mostCurrent._vcursor.GetString("status")));
 _vlabelcriavisita.setBackground(utils._corner(mostCurrent.activityBA,Colors.RGB((int) (41),(int) (127),(int) (186))).getObject());
 _vpanelitem.AddView(_vlabelcriavisita.getObject(),Common.DipToCurrent((int) (155)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (35)),Common.DipToCurrent((int) (35)));
@@ -659,7 +660,7 @@ _vpanelitem.AddView(_vlabelcriavisita.getObject(),Common.DipToCurrent((int) (155
 // _iif works on strings, so the chosen color goes through NumberToString and back through
 // parseDouble. Example: Colors.RGB(239,83,80) is 0xFFEF5350, the int -1092784, and "-1092784"
 // parses back to the same int. "Pendente" gets the first color; any other status gets the second.
-_vlabelstatus = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelStatus",(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,mostCurrent._vcursor.GetString2((int) (5)).equals("Pendente"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),-1,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),mostCurrent._vcursor.GetString2((int) (5)),(int) (33));
+_vlabelstatus = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelStatus",(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,mostCurrent._vcursor.GetString2((int) (5)).equals("Pendente"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),Colors.White,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),mostCurrent._vcursor.GetString2((int) (5)),(int) (33));
 _vlabelstatus.setBackground(utils._corner2(mostCurrent.activityBA,(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,mostCurrent._vcursor.GetString2((int) (5)).equals("Pendente"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),Common.DipToCurrent((int) (10))).getObject());
 // Tag is "id_status". _vlabelstatus_click splits it at the first "_", so the id part must not
 // contain "_".
@@ -669,11 +670,11 @@ _vlabelstatus.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurre
 _vpanelitem.AddView(_vlabelstatus.getObject(),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (130))),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (35)));
 // The date row is added only in the seller-filter view, because that view mixes several dates.
 if ((starter._vfiltrocliente).equals("") == false) { 
-_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (14),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT_BOLD)),"Data: "+utils._convertdate(mostCurrent.activityBA,mostCurrent._vcursor.GetString2((int) (2)),"yyyy-MM-dd","dd/MM/yyyy"),(int) (19)).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (14),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT_BOLD)),"Data: "+utils._convertdate(mostCurrent.activityBA,mostCurrent._vcursor.GetString2((int) (2)),"yyyy-MM-dd","dd/MM/yyyy"),Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _y = Common.DipToCurrent((int) (30))+_y;
  };
 // Font size scales with starter._vfontsize; for example, a factor of 1.5 gives 18.
-_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12*starter._vfontsize),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Assunto: "+mostCurrent._vcursor.GetString2((int) (0)),(int) (19)).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12*starter._vfontsize),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Assunto: "+mostCurrent._vcursor.GetString2((int) (0)),Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _y = _y+Common.DipToCurrent((int) (30));
 // hidden selection checkbox, toggled by vpanel_longclick / selecionaagenda
 _check = new CompoundButtonWrapper.CheckBoxWrapper();
@@ -690,7 +691,7 @@ _vpanelitem.AddView(_check.getObject(),(int) (Common.PerXToCurrent((float) (100)
 if (mostCurrent._vcursor.GetString("vendedor")!= null && (mostCurrent._vcursor.GetString("vendedor")).equals("") == false) { 
 _nome = starter._vsql.ExecQuerySingleResult("SELECT nome FROM vendedor  WHERE id="+mostCurrent._vcursor.GetString("vendedor"));
 if (_nome!= null) { 
-_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12*starter._vfontsize),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor: "+_nome,(int) (19)).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12*starter._vfontsize),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor: "+_nome,Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _y = Common.DipToCurrent((int) (35))+_y;
  };
  };
@@ -701,32 +702,32 @@ _cursorfilha.setPosition((int) (0));
 // button and no height. The background is the first color while no answer exists (formDigitado not
 // "S") and the second color once one does. The tag "id_status" is read by _vlabelformulario_click.
 if (mostCurrent._vcursor.GetInt("formulario_vendedor")==1) { 
-_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),-1,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Form. Gestão de Liderança",(int) (17));
+_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),Colors.White,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Form. Gestão de Liderança",Common.Gravity.CENTER);
 _vlabelformulario.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString2((int) (5))));
 _vlabelformulario.setBackground(utils._corner2(mostCurrent.activityBA,(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,!(mostCurrent._vcursor.GetString("formDigitado")).equals("S"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),Common.DipToCurrent((int) (10))).getObject());
 _vpanelitem.AddView(_vlabelformulario.getObject(),Common.DipToCurrent((int) (10)),(int) (_y-Common.DipToCurrent((int) (3))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (35)));
 // Each form row is 35dip tall, drawn 3dip above _y, and moves the cursor 45dip down.
 _y = _y+Common.DipToCurrent((int) (45));
  }else if(mostCurrent._vcursor.GetInt("formulario_vendedor")==2) { 
-_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),-1,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Form. Padrões",(int) (17));
+_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),Colors.White,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Form. Padrões",Common.Gravity.CENTER);
 _vlabelformulario.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString2((int) (5))));
 _vlabelformulario.setBackground(utils._corner2(mostCurrent.activityBA,(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,!(mostCurrent._vcursor.GetString("formDigitado")).equals("S"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),Common.DipToCurrent((int) (10))).getObject());
 _vpanelitem.AddView(_vlabelformulario.getObject(),Common.DipToCurrent((int) (10)),(int) (_y-Common.DipToCurrent((int) (3))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (35)));
 _y = _y+Common.DipToCurrent((int) (45));
  }else if(mostCurrent._vcursor.GetInt("formulario_vendedor")==3) { 
-_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),-1,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Gestão Desempenho - Reunião 01",(int) (17));
+_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),Colors.White,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Gestão Desempenho - Reunião 01",Common.Gravity.CENTER);
 _vlabelformulario.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString2((int) (5))));
 _vlabelformulario.setBackground(utils._corner2(mostCurrent.activityBA,(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,!(mostCurrent._vcursor.GetString("formDigitado")).equals("S"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),Common.DipToCurrent((int) (10))).getObject());
 _vpanelitem.AddView(_vlabelformulario.getObject(),Common.DipToCurrent((int) (10)),(int) (_y-Common.DipToCurrent((int) (3))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (35)));
 _y = _y+Common.DipToCurrent((int) (45));
  }else if(mostCurrent._vcursor.GetInt("formulario_vendedor")==4) { 
-_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),-1,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Gestão Desempenho - Reunião 02",(int) (17));
+_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),Colors.White,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Gestão Desempenho - Reunião 02",Common.Gravity.CENTER);
 _vlabelformulario.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString2((int) (5))));
 _vlabelformulario.setBackground(utils._corner2(mostCurrent.activityBA,(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,!(mostCurrent._vcursor.GetString("formDigitado")).equals("S"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),Common.DipToCurrent((int) (10))).getObject());
 _vpanelitem.AddView(_vlabelformulario.getObject(),Common.DipToCurrent((int) (10)),(int) (_y-Common.DipToCurrent((int) (3))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (35)));
 _y = _y+Common.DipToCurrent((int) (45));
  }else if(mostCurrent._vcursor.GetInt("formulario_vendedor")==5) { 
-_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),-1,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Questionário de Autoanálise",(int) (17));
+_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),Colors.White,(int) (16),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686)))+" Questionário de Autoanálise",Common.Gravity.CENTER);
 _vlabelformulario.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString2((int) (5))));
 _vlabelformulario.setBackground(utils._corner2(mostCurrent.activityBA,(int)(Double.parseDouble(utils._iif(mostCurrent.activityBA,!(mostCurrent._vcursor.GetString("formDigitado")).equals("S"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118)))))),Common.DipToCurrent((int) (10))).getObject());
 _vpanelitem.AddView(_vlabelformulario.getObject(),Common.DipToCurrent((int) (10)),(int) (_y-Common.DipToCurrent((int) (3))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (35)));
@@ -741,13 +742,13 @@ _cursorfilha.setPosition(_step2);
 if (_cursorfilha.GetString("clientes")!= null && (_cursorfilha.GetString("clientes")).equals("") == false) { 
 _nome = starter._vsql.ExecQuerySingleResult("SELECT nome FROM cliente  WHERE id="+_cursorfilha.GetString("clientes"));
 if (_nome!= null) { 
-_vlabelapagacliente = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelApagaCliente",-3355444,-16777216,(int) (14),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"  "+_nome,(int) (19));
+_vlabelapagacliente = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelApagaCliente",Colors.LightGray,Colors.Black,(int) (14),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"  "+_nome,Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT);
 // Tag is "childId_vendedor", with the seller taken from the parent row.
 // _vlabelapagacliente_longclick treats a child id starting with "-" as not yet sent.
 _vlabelapagacliente.setTag((Object)(_cursorfilha.GetString("id")+"_"+mostCurrent._vcursor.GetString("vendedor")));
-_vlabelapagacliente.setBackground(utils._corner(mostCurrent.activityBA,-3355444).getObject());
+_vlabelapagacliente.setBackground(utils._corner(mostCurrent.activityBA,Colors.LightGray).getObject());
 _vpanelitem.AddView(_vlabelapagacliente.getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
-_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),-1,(int) (12),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686))),(int) (17));
+_vlabelformulario = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelFormulario",Colors.RGB((int) (53),(int) (151),(int) (118)),Colors.White,(int) (12),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (61686))),Common.Gravity.CENTER);
 // The small form button pairs the child id with the parent's status (column 5). Its color follows
 // the child's own formDigitado.
 _vlabelformulario.setTag((Object)(_cursorfilha.GetString("id")+"_"+mostCurrent._vcursor.GetString2((int) (5))));
@@ -759,12 +760,12 @@ _y = Common.DipToCurrent((int) (45))+_y;
  }
 };
 _cursorfilha.Close();
-_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Observações: "+mostCurrent._vcursor.GetString2((int) (1)),(int) (19)).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
-_vpanelitem.setColor(-1);
+_vpanelitem.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Observações: "+mostCurrent._vcursor.GetString2((int) (1)),Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (10)),_y,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelitem.setColor(Colors.White);
 // Item panel height is _y + 60dip, so the 30dip Observações row placed at _y fits with room to
 // spare.
 mostCurrent._sv.getPanel().AddView(_vpanelitem.getObject(),Common.DipToCurrent((int) (5)),_top,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (10))),(int) (_y+Common.DipToCurrent((int) (60))));
-utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_vpanelitem.getObject()))),-3355444,(int) (3));
+utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_vpanelitem.getObject()))),Colors.LightGray,(int) (3));
 // The next panel starts 5dip below this one (height _y+60, step _y+65). Example: no filter, no
 // seller, no form, no children gives _y = 50+30 = 80dip, a 140dip panel, and a step of 145dip.
 _top = Common.DipToCurrent((int) (65))+(_top+_y);
@@ -795,7 +796,7 @@ _top = Common.DipToCurrent((int) (10));
 _panelagendaativo = true;
 _vpanelform = new PanelWrapper();
 _vpanelform.Initialize(mostCurrent.activityBA,"");
-_vpanelform.setColor(-1);
+_vpanelform.setColor(Colors.White);
 // Removes any earlier overlay before the shared panel is initialized again.
 if (mostCurrent._panelagenda.IsInitialized()) { 
 mostCurrent._panelagenda.RemoveView();
@@ -805,13 +806,13 @@ mostCurrent._panelagenda.setColor(Colors.ARGB((int) (128),(int) (0),(int) (0),(i
 _vlabeltitulo.Initialize(mostCurrent.activityBA,"");
 _vlabeltitulo.setColor(main._dcolor);
 _vlabeltitulo.setText(BA.ObjectToCharSequence("Nova Agenda"));
-_vlabeltitulo.setTextColor(-1);
-_vlabeltitulo.setGravity((int) (17));
+_vlabeltitulo.setTextColor(Colors.White);
+_vlabeltitulo.setGravity(Common.Gravity.CENTER);
 mostCurrent._panelagenda.AddView(_vlabeltitulo.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),Common.PerYToCurrent((float) (15),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (30)));
 mostCurrent._panelagenda.AddView(_vpanelform.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) ((Common.PerYToCurrent((float) (15),mostCurrent.activityBA)+Common.DipToCurrent((int) (30)))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (380)));
 mostCurrent._vlabelde.Initialize(mostCurrent.activityBA,"vLabelTime");
 mostCurrent._vlabelde.setColor(main._dcolor);
-mostCurrent._vlabelde.setTextColor(-1);
+mostCurrent._vlabelde.setTextColor(Colors.White);
 mostCurrent._vlabelde.setTextSize((float) (18));
 mostCurrent._vlabelde.setTypeface(TypefaceWrapper.DEFAULT);
 mostCurrent._vlabelde.setText(BA.ObjectToCharSequence("DE"));
@@ -820,10 +821,10 @@ mostCurrent._vlabelde.setTag((Object)("DE"));
 mostCurrent._vlabelde.setGravity((int) (33));
 mostCurrent._vlabelde.setBackground(utils._corner(mostCurrent.activityBA,main._dcolor).getObject());
 _vpanelform.AddView(mostCurrent._vlabelde.getObject(),Common.DipToCurrent((int) (10)),_top,Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (24),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"-",(int) (19)).getObject(),Common.DipToCurrent((int) (77)),_top,Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (35)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (24),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"-",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (77)),_top,Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (35)));
 mostCurrent._vlabelate.Initialize(mostCurrent.activityBA,"vLabelTime");
 mostCurrent._vlabelate.setColor(main._dcolor);
-mostCurrent._vlabelate.setTextColor(-1);
+mostCurrent._vlabelate.setTextColor(Colors.White);
 mostCurrent._vlabelate.setTextSize((float) (18));
 mostCurrent._vlabelate.setTypeface(TypefaceWrapper.DEFAULT);
 mostCurrent._vlabelate.setText(BA.ObjectToCharSequence("ATÉ"));
@@ -840,7 +841,7 @@ mostCurrent._vtextodata.setText(BA.ObjectToCharSequence(utils._convertdate(mostC
 _vpanelform.AddView(mostCurrent._vtextodata.getObject(),(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (120))),_top,Common.DipToCurrent((int) (110)),Common.DipToCurrent((int) (35)));
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextodata.getObject()))),main._dcolor,(int) (5));
 _top = (int) (_top+Common.DipToCurrent((int) (40)));
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Assunto",(int) (19)).getObject(),Common.DipToCurrent((int) (13)),_top,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Assunto",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (13)),_top,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _top = (int) (_top+Common.DipToCurrent((int) (30)));
 mostCurrent._spassunto.Initialize(mostCurrent.activityBA,"spAssunto");
 mostCurrent._spassunto.setTextSize((float) (12*starter._vfontsize));
@@ -856,7 +857,7 @@ mostCurrent._spassunto.Add(mostCurrent._vcursorassunto.GetString2((int) (0))+"-"
 _vpanelform.AddView(mostCurrent._spassunto.getObject(),Common.DipToCurrent((int) (10)),_top,(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (35)));
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spassunto.getObject()))),main._dcolor,(int) (5));
 _top = (int) (_top+Common.DipToCurrent((int) (40)));
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor",(int) (19)).getObject(),Common.DipToCurrent((int) (13)),_top,Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (13)),_top,Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
 _top = (int) (_top+Common.DipToCurrent((int) (35)));
 mostCurrent._spvendedor.Initialize(mostCurrent.activityBA,"");
 mostCurrent._spvendedor.setTextSize((float) (12*starter._vfontsize));
@@ -878,7 +879,7 @@ mostCurrent._spvendedor.setEnabled(false);
 _vpanelform.AddView(mostCurrent._spvendedor.getObject(),Common.DipToCurrent((int) (10)),_top,(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (35)));
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spvendedor.getObject()))),main._dcolor,(int) (5));
 _top = (int) (_top+Common.DipToCurrent((int) (35)));
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Observações",(int) (19)).getObject(),Common.DipToCurrent((int) (13)),_top,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Observações",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (13)),_top,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _top = (int) (_top+Common.DipToCurrent((int) (30)));
 mostCurrent._vtextoobs.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vtextoobs.setTextSize((float) (12*starter._vfontsize));
@@ -886,7 +887,7 @@ mostCurrent._vtextoobs.setSingleLine(false);
 mostCurrent._vtextoobs.setWrap(false);
 _vpanelform.AddView(mostCurrent._vtextoobs.getObject(),Common.DipToCurrent((int) (10)),_top,(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (90)));
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextoobs.getObject()))),main._dcolor,(int) (5));
-_vlabeldatarota = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Data da Rota",(int) (19));
+_vlabeldatarota = utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Data da Rota",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT);
 _vlabeldatarota.setVisible(false);
 _vpanelform.AddView(_vlabeldatarota.getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (315)),Common.DipToCurrent((int) (110)),Common.DipToCurrent((int) (20)));
 mostCurrent._vtextodatarota.Initialize(mostCurrent.activityBA,"vDataRota");
@@ -899,7 +900,7 @@ _vpanelform.AddView(mostCurrent._vtextodatarota.getObject(),Common.DipToCurrent(
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextodatarota.getObject()))),main._dcolor,(int) (5));
 _vbotaosalva.Initialize(mostCurrent.activityBA,"vBotaoSalva");
 _vbotaosalva.setColor(-12081870);
-_vbotaosalva.setTextColor(-1);
+_vbotaosalva.setTextColor(Colors.White);
 _vbotaosalva.setText(BA.ObjectToCharSequence("Salvar"));
 _vpanelform.AddView(_vbotaosalva.getObject(),(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (110))),Common.DipToCurrent((int) (330)),Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (40)));
 _vbotaosalva.BringToFront();
@@ -1015,20 +1016,20 @@ mostCurrent._vpanelhorario.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vpanelhorario.setColor(Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (0)));
 mostCurrent._activity.AddView(mostCurrent._vpanelhorario.getObject(),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 _panelh.Initialize(mostCurrent.activityBA,"");
-_panelh.setColor(-1);
+_panelh.setColor(Colors.White);
 _vlabeltitulo = new LabelWrapper();
 _vlabeltitulo.Initialize(mostCurrent.activityBA,"");
 _vlabeltitulo.setColor(main._dcolor);
-_vlabeltitulo.setTextColor(-1);
+_vlabeltitulo.setTextColor(Colors.White);
 _vlabeltitulo.setText(BA.ObjectToCharSequence("Selecione os horarios"));
-_vlabeltitulo.setGravity((int) (17));
+_vlabeltitulo.setGravity(Common.Gravity.CENTER);
 _panelh.AddView(_vlabeltitulo.getObject(),(int) (0),(int) (0),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (60))),Common.DipToCurrent((int) (30)));
 mostCurrent._vlabelhorade.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelhorade.setColor(-1);
+mostCurrent._vlabelhorade.setColor(Colors.White);
 mostCurrent._vlabelhorade.setTextColor(main._dcolor);
 mostCurrent._vlabelhorade.setText(BA.ObjectToCharSequence("DE: "+utils._iif(mostCurrent.activityBA,mostCurrent._vlabelde.getText().endsWith("0"),mostCurrent._vlabelde.getText(),"")));
 mostCurrent._vlabelhorade.setTextSize((float) (24));
-mostCurrent._vlabelhorade.setGravity((int) (17));
+mostCurrent._vlabelhorade.setGravity(Common.Gravity.CENTER);
 mostCurrent._vlabelhorade.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
 _panelh.AddView(mostCurrent._vlabelhorade.getObject(),(int) (0),Common.DipToCurrent((int) (35)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (60))),Common.DipToCurrent((int) (30)));
 // start-hour buttons, two rows; the last one ("30") sets the minutes
@@ -1041,10 +1042,10 @@ _vbotaohora.setText(BA.ObjectToCharSequence(_start[_i2]));
 _vbotaohora.setTextSize((float) (10*starter._vfontsize));
 _vbotaohora.setTypeface(TypefaceWrapper.SANS_SERIF);
 _vbotaohora.setColor(Colors.RGB((int) (41),(int) (127),(int) (186)));
-_vbotaohora.setTextColor(-1);
+_vbotaohora.setTextColor(Colors.White);
 if (_i2==11) { 
-_vbotaohora.setBackground(utils._corner(mostCurrent.activityBA,-3355444).getObject());
-_vbotaohora.setTextColor(-16777216);
+_vbotaohora.setBackground(utils._corner(mostCurrent.activityBA,Colors.LightGray).getObject());
+_vbotaohora.setTextColor(Colors.Black);
  }else {
 _vbotaohora.setBackground(utils._corner(mostCurrent.activityBA,Colors.RGB((int) (41),(int) (127),(int) (186))).getObject());
  };
@@ -1061,12 +1062,12 @@ _posyi = Common.DipToCurrent((int) (120));
 _posyi = Common.DipToCurrent((int) (165));
 _posx = (int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)9)-Common.DipToCurrent((int) (10)));
 mostCurrent._vlabelhoraate.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelhoraate.setColor(-1);
+mostCurrent._vlabelhoraate.setColor(Colors.White);
 mostCurrent._vlabelhoraate.setTextColor(main._dcolor);
 mostCurrent._vlabelhoraate.setText(BA.ObjectToCharSequence("ATE: "+utils._iif(mostCurrent.activityBA,mostCurrent._vlabelate.getText().endsWith("0"),mostCurrent._vlabelate.getText(),"")));
 mostCurrent._vlabelhoraate.setTextSize((float) (24));
 mostCurrent._vlabelhoraate.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
-mostCurrent._vlabelhoraate.setGravity((int) (17));
+mostCurrent._vlabelhoraate.setGravity(Common.Gravity.CENTER);
 _panelh.AddView(mostCurrent._vlabelhoraate.getObject(),(int) (0),_posyi,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (60))),Common.DipToCurrent((int) (30)));
 _posyi = Common.DipToCurrent((int) (205));
 final int limit136 = _final.length-1;
@@ -1078,10 +1079,10 @@ _vbotaohora.setText(BA.ObjectToCharSequence(_final[_i2]));
 _vbotaohora.setTextSize((float) (10*starter._vfontsize));
 _vbotaohora.setTypeface(TypefaceWrapper.SANS_SERIF);
 _vbotaohora.setColor(main._dcolor);
-_vbotaohora.setTextColor(-1);
+_vbotaohora.setTextColor(Colors.White);
 if (_i2==11) { 
-_vbotaohora.setBackground(utils._corner(mostCurrent.activityBA,-3355444).getObject());
-_vbotaohora.setTextColor(-16777216);
+_vbotaohora.setBackground(utils._corner(mostCurrent.activityBA,Colors.LightGray).getObject());
+_vbotaohora.setTextColor(Colors.Black);
  }else {
 _vbotaohora.setBackground(utils._corner(mostCurrent.activityBA,Colors.RGB((int) (41),(int) (127),(int) (186))).getObject());
  };
@@ -1102,7 +1103,7 @@ _vbotaook.setTag((Object)("OK"));
 _vbotaook.setText(BA.ObjectToCharSequence("OK"));
 _vbotaook.setTextSize((float) (12*starter._vfontsize));
 _vbotaook.setColor(-12081870);
-_vbotaook.setTextColor(-1);
+_vbotaook.setTextColor(Colors.White);
 _panelh.AddView(_vbotaook.getObject(),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (180))),_posyi,Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (40)));
 _vbotaocancela = new ButtonWrapper();
 _vbotaocancela.Initialize(mostCurrent.activityBA,"vBotaoOK");
@@ -1110,7 +1111,7 @@ _vbotaocancela.setTag((Object)("CA"));
 _vbotaocancela.setText(BA.ObjectToCharSequence("Cancela"));
 _vbotaocancela.setTextSize((float) (12*starter._vfontsize));
 _vbotaocancela.setColor(Colors.RGB((int) (239),(int) (83),(int) (80)));
-_vbotaocancela.setTextColor(-1);
+_vbotaocancela.setTextColor(Colors.White);
 _panelh.AddView(_vbotaocancela.getObject(),Common.DipToCurrent((int) (20)),_posyi,Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (40)));
 // Dialog height is the buttons' top (330dip) plus 60dip.
 mostCurrent._vpanelhorario.AddView(_panelh.getObject(),Common.DipToCurrent((int) (30)),(int) (Common.PerYToCurrent((float) (15),mostCurrent.activityBA)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (60))),(int) (Common.DipToCurrent((int) (60))+_posyi));
@@ -1262,12 +1263,12 @@ String _filtro = "";
 SQL.CursorWrapper _cursor = null;
 _dialog = new InputDialog();
 _ime = new IME();
-_dialog.setInputType((int) (1));
-// InputDialog.Show waits for the user. A response of -1 means the positive button ("Filtrar").
+_dialog.setInputType(InputType.TYPE_CLASS_TEXT);
+// InputDialog.Show waits for the user. The positive button is "Filtrar".
 _dialog.Show("Digite parte do nome ou código","Filtrar Cliente","Filtrar","Cancelar","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 _ime.Initialize("");
 _ime.HideKeyboard(mostCurrent.activityBA);
-if (_dialog.getResponse()==-1) { 
+if (_dialog.getResponse()==Common.DialogResponse.POSITIVE) { 
 // Input is upper-cased, then matched with a case-sensitive contains against the first two columns
 // of cliente, so typed letters match only text stored in capitals.
 _filtro = _dialog.getInput().toUpperCase();
@@ -1457,9 +1458,9 @@ _vdate._initialize(mostCurrent.activityBA,mostCurrent._activity,DateTime.getNow(
 _vdate._initialize(mostCurrent.activityBA,mostCurrent._activity,DateTime.DateParse(utils._convertdate(mostCurrent.activityBA,mostCurrent._vtextodata.getText(),"dd/MM/yyyy",DateTime.getDateFormat())));
  };
 _vr = _vdate._show("Calendario");
-// -1 is the positive response. The result is d/M/yyyy without zero padding; for example, day 5,
-// month 3 gives "5/3/" plus the year.
-if (_vr==-1) { 
+// The result is d/M/yyyy without zero padding; for example, day 5, month 3 gives "5/3/" plus the
+// year.
+if (_vr==Common.DialogResponse.POSITIVE) { 
 if ((_tipo).equals("D")) { 
 mostCurrent._vtextodata.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(_vdate._dateselected))+"/"+BA.NumberToString(DateTime.GetMonth(_vdate._dateselected))+"/"+BA.NumberToString(DateTime.GetYear(_vdate._dateselected))));
  }else {
@@ -1481,19 +1482,19 @@ _tag = Regex.Split("_",BA.ObjectToString(_label.getTag()));
 if (_tag[(int) (0)].startsWith("-")==false) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("Registro já enviado, impossível apagar/editar"),BA.ObjectToCharSequence("Atenção"),processBA);
  }else {
-// Msgbox2 returns -1 for "Editar", -3 for "Apagar" and -2 for "Cancelar".
+// Msgbox2 returns POSITIVE for "Editar", CANCEL for "Apagar" and NEGATIVE for "Cancelar".
 _op = Common.Msgbox2(BA.ObjectToCharSequence("Deseja editar ou apagar o cliente?"),BA.ObjectToCharSequence("Atenção"),"Editar","Apagar","Cancelar",(Bitmap)(Common.Null),mostCurrent.activityBA);
-if (_op!=-2) { 
-if (_op==-1) { 
+if (_op!=Common.DialogResponse.NEGATIVE) { 
+if (_op==Common.DialogResponse.POSITIVE) { 
 _voperacavisita = "A";
 _visitatag = BA.ObjectToString(_label.getTag());
 // In "A" mode, _vlabelcriavisita_click reads the ids back from _visitatag, so that string must
 // keep the "id_vendedor" shape.
 _vregistro = (long) (Double.parseDouble(_tag[(int) (0)]));
 _vlabelcriavisita_click();
- }else if(_op==-3) { 
-// "Sim" is the positive button (-1) and "Não" the negative one.
-if (Common.Msgbox2(BA.ObjectToCharSequence("Deseja apagar o cliente?"),BA.ObjectToCharSequence("Atenção"),"Sim","","Não",(Bitmap)(Common.Null),mostCurrent.activityBA)==-1) { 
+ }else if(_op==Common.DialogResponse.CANCEL) { 
+// "Sim" is the positive button and "Não" the negative one.
+if (Common.Msgbox2(BA.ObjectToCharSequence("Deseja apagar o cliente?"),BA.ObjectToCharSequence("Atenção"),"Sim","","Não",(Bitmap)(Common.Null),mostCurrent.activityBA)==Common.DialogResponse.POSITIVE) { 
 starter._vsql.BeginTransaction();
 // The id is recorded in agenda_delete inside the same transaction as the delete, so both are
 // committed together.
@@ -1541,7 +1542,7 @@ starter._vvendedoratual = _tag[(int) (1)];
 _panelagendaativo = true;
 _vpanelform = new PanelWrapper();
 _vpanelform.Initialize(mostCurrent.activityBA,"");
-_vpanelform.setColor(-1);
+_vpanelform.setColor(Colors.White);
 if (mostCurrent._panelagenda.IsInitialized()) { 
 mostCurrent._panelagenda.RemoveView();
  };
@@ -1550,15 +1551,15 @@ mostCurrent._panelagenda.setColor(Colors.ARGB((int) (128),(int) (0),(int) (0),(i
 _vlabeltitulo.Initialize(mostCurrent.activityBA,"");
 _vlabeltitulo.setColor(main._dcolor);
 _vlabeltitulo.setText(BA.ObjectToCharSequence("Adicionar visita"));
-_vlabeltitulo.setTextColor(-1);
-_vlabeltitulo.setGravity((int) (17));
+_vlabeltitulo.setTextColor(Colors.White);
+_vlabeltitulo.setGravity(Common.Gravity.CENTER);
 mostCurrent._panelagenda.AddView(_vlabeltitulo.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (30)));
 if ((starter._vtipoaparelho).equals("T")) { 
 mostCurrent._panelagenda.AddView(_vpanelform.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (400)));
  }else {
 mostCurrent._panelagenda.AddView(_vpanelform.getObject(),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (400)));
  };
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor",(int) (19)).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Vendedor",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
 mostCurrent._spvendedor.Initialize(mostCurrent.activityBA,"spVendedor");
 mostCurrent._spvendedor.setTextSize((float) (12*starter._vfontsize));
 _cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery("SELECT * FROM vendedor ORDER BY nome")));
@@ -1582,7 +1583,7 @@ break;
 mostCurrent._spvendedor.setEnabled(false);
 _vpanelform.AddView(mostCurrent._spvendedor.getObject(),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (40)),(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (35)));
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spvendedor.getObject()))),main._dcolor,(int) (5));
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Cliente",(int) (19)).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (80)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Cliente",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (80)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 mostCurrent._spcliente.Initialize(mostCurrent.activityBA,"");
 mostCurrent._spcliente.setTextSize((float) (12*starter._vfontsize));
 _vpanelform.AddView(mostCurrent._spcliente.getObject(),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (110)),(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (35)));
@@ -1596,7 +1597,7 @@ if (mostCurrent._spvendedor.getSelectedIndex()!=-1) {
 // Fills the client spinner for the preselected seller.
 _spvendedor_itemclick(mostCurrent._spvendedor.getSelectedIndex(),mostCurrent._spvendedor.GetItem(mostCurrent._spvendedor.getSelectedIndex()));
  };
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Assunto",(int) (19)).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (145)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Assunto",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (145)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 mostCurrent._spassunto.Initialize(mostCurrent.activityBA,"");
 mostCurrent._spassunto.setTextSize((float) (12*starter._vfontsize));
 _cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery("SELECT * FROM agenda_assunto ORDER BY descricao")));
@@ -1626,7 +1627,7 @@ break;
 mostCurrent._spassunto.setEnabled(false);
 _vpanelform.AddView(mostCurrent._spassunto.getObject(),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (175)),(int) (_vpanelform.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (35)));
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spassunto.getObject()))),main._dcolor,(int) (5));
-_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",-1,-16777216,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Observações",(int) (19)).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (210)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (30)));
+_vpanelform.AddView(utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT)),"Observações",Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT).getObject(),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (210)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (30)));
 mostCurrent._vtextoobs.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vtextoobs.setTextSize((float) (12*starter._vfontsize));
 mostCurrent._vtextoobs.setSingleLine(false);
@@ -1634,7 +1635,7 @@ _vpanelform.AddView(mostCurrent._vtextoobs.getObject(),Common.DipToCurrent((int)
 utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextoobs.getObject()))),main._dcolor,(int) (5));
 _vbotaosalvavisita.Initialize(mostCurrent.activityBA,"vBotaoSalvaVisita");
 _vbotaosalvavisita.setColor(-12081870);
-_vbotaosalvavisita.setTextColor(-1);
+_vbotaosalvavisita.setTextColor(Colors.White);
 _vbotaosalvavisita.setText(BA.ObjectToCharSequence("Salvar"));
 _vpanelform.AddView(_vbotaosalvavisita.getObject(),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (140))),Common.DipToCurrent((int) (350)),Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (40)));
 _vbotaosalvavisita.BringToFront();

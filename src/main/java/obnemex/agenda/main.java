@@ -229,7 +229,7 @@ public static String  _vbotaoagenda_click() throws Exception{
 datedialogs _vdate = null;
 _vdate = new datedialogs();
 _vdate._initialize(mostCurrent.activityBA,mostCurrent._activity,DateTime.getNow());
-if (_vdate._show("Agenda do dia")==-1) { 
+if (_vdate._show("Agenda do dia")==Common.DialogResponse.POSITIVE) { 
 agenda._dateret = _vdate._dateselected;
 starter._vfiltrocliente = "";
 Common.StartActivity(processBA,(Object)(consultaagendadia.getObject()));

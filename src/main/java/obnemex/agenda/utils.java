@@ -55,7 +55,7 @@ return _cd;
 public static String  _drawborder2(BA _ba,ConcreteViewWrapper _view,int _cor,int _largura) throws Exception{
 ColorDrawable _cd = null;
 _cd = new ColorDrawable();
-_cd.Initialize2(-1,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_largura,_cor);
+_cd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_largura,_cor);
 _view.setBackground(_cd.getObject());
 return "";
 }
