@@ -224,15 +224,8 @@ return;
 public static void  _vr_result(boolean _success,List _texts) throws Exception{
 }
 public static String  _acb_itemclicked(int _item) throws Exception{
-		Integer _itemvalue = _item;
-		
-        Object[] _actions = new Object[] {
-main._id_action_home,
-main._id_action_note,
-main._id_action_salva};
-         
-        // Case numbers follow the order of _actions: 0 is home, 1 is note, 2 is save.
-        switch (BA.switchObjectToInt(_itemvalue,_actions)) {
+        // Case numbers follow the order of the ids: 0 is home, 1 is note, 2 is save.
+        switch (BA.switchObjectToInt(_item,main._id_action_home,main._id_action_note,main._id_action_salva)) {
             case 0: 
 				mostCurrent._activity.Finish();
               break;
@@ -300,12 +293,12 @@ mostCurrent._acb.AddHomeAction(mostCurrent._main._id_action_home,(android.graphi
 if (_formvendedor || _vformpadroes || _vformdiretrizes) { 
 mostCurrent._acb.AddAction(mostCurrent._main._id_action_note,(android.graphics.drawable.Drawable)(mostCurrent._noteicon.getObject()));
 };
-// the save action is only offered for tasks that are not finished
+// the save action is only offered for tasks that are not finished, and not on a seller-evaluation form
 if (Common.Not(mostCurrent._starter._vstatustarefaatual.equalsIgnoreCase("Finalizado")) && Common.Not(_formvendedor)) { 
 mostCurrent._acb.AddAction(mostCurrent._main._id_action_salva,(android.graphics.drawable.Drawable)(mostCurrent._salvaicon.getObject()));
 };
 mostCurrent._acb.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._abcolor(mostCurrent.activityBA).getObject()));
-// The action bar is 60dip tall. The scroll view in _carregaperguntas starts at 62dip below it.
+// The action bar is 60dip tall. The scroll view in _carregaperguntas starts at 62dip, just below it.
 mostCurrent._activity.AddView((View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (60)));
 return "";
 }
@@ -568,7 +561,6 @@ LabelWrapper _l = null;
 PanelWrapper _panelform = null;
 SQL.CursorWrapper _vc = null;
 SQL.CursorWrapper _vitem = null;
-new CSBuilder();
 _top = Common.DipToCurrent((int) (15));
 _panelrespostaativo = Common.True;
 // the question id is the part after "formulario-"
@@ -741,8 +733,8 @@ mostCurrent._vpanelresptxt.AddView((View)(_panelform.getObject()),Common.PerXToC
 mostCurrent._vpanelresptxt.BringToFront();
 mostCurrent._vpanelresptxt.setEnabled(Common.False);
 _panelform.BringToFront();
-// The text is restored from memory, so unsaved edits from an earlier opening of the panel
-// reappear.
+// The text is restored from _vmapresptxt: the stored answer, or the text that this panel's Salvar
+// kept since the form was opened.
 mostCurrent._vtextresumo.setText(BA.ObjectToCharSequence(mostCurrent._vmapresptxt.GetDefault(_lb.getTag(),(Object)(""))));
 mostCurrent._activity.AddView((View)(mostCurrent._vpanelresptxt.getObject()),Common.PerXToCurrent((float) (0),mostCurrent.activityBA),Common.PerYToCurrent((float) (0),mostCurrent.activityBA),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 return "";
@@ -823,7 +815,6 @@ _ii = (int) (0) ;
 for (;_ii <= limit341 ;_ii = _ii + step341 ) {
 _valuetostring = new String[(int) (0)];
 Arrays.fill(_valuetostring,"");
-// keys are "formulario-item"; the item id is the second part
 _valuetostring = Common.Regex.Split("-",BA.ObjectToString(mostCurrent._vmapresp.GetKeyAt(_ii)));
 // Each key is "formulario-item", so the split yields the item id at index 1. For example, the key
 // "12-345" stores item 345. Entries still holding -1 (never answered) are inserted as -1.
@@ -905,7 +896,6 @@ ButtonWrapper _bt = null;
 LabelWrapper _lb = null;
 _bt = new ButtonWrapper();
 _bt.setObject((Button)(Common.Sender(mostCurrent.activityBA)));
-// the button's tag holds the label of the question being answered
 _lb = new LabelWrapper();
 // The label was attached as the button's tag in _panelrespostatxt. This lets the handler find
 // which question it answers without any other state.
