@@ -39,8 +39,8 @@ public class AgendaDiaTest extends AppTest {
 		insertTasks();
 		consultaagendadia agenda = openDay(2026, 12, 20);
 		assertFalse(texts(content(agenda)).stream().anyMatch(t -> t.startsWith("Assunto")));
-		View bar = agenda.findViewById(main._id_action_novo);
-		assertTrue(bar.isShown());
+		View novo = agenda.findViewById(main._id_action_novo);
+		assertTrue(novo.isShown());
 	}
 
 	static int count(List<String> texts, String text) {

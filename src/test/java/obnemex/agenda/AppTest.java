@@ -15,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public abstract class AppTest {
 		for (Class<?> c : new Class<?>[] {main.class, starter.class, consultaagendadia.class, digitacaoformulario.class,
 				utilscomunicacao.class, utilsconfiguracao.class, ServiceHelper.StarterHelper.class}) {
 			for (Field f : c.getDeclaredFields()) {
-				if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || java.lang.reflect.Modifier.isFinal(f.getModifiers()))
+				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()))
 					continue;
 				f.setAccessible(true);
 				switch (f.getName()) {

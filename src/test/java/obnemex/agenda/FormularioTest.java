@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
 public class FormularioTest extends AppTest {
-	static final String PENCIL = "\uf016", CHECK = "\uf15c", MIC = "\ue8c8";
+	static final String UNANSWERED = "\uf016", ANSWERED = "\uf15c", MIC = "\ue8c8";
 	static final String AUTO = "Questionário de Autoanálise", GESTAO = "Form. Gestão de Liderança",
 			PADROES = "Form. Padrões", DIRETRIZES = "Gestão Desempenho - Reunião 01";
 
@@ -98,7 +98,7 @@ public class FormularioTest extends AppTest {
 	public void questionsShowUnderTheirGroupsWithTheStoredAnswers() {
 		digitacaoformulario f = openForm(AUTO, "INSERT INTO agenda_resposta_formulario VALUES (1, 1, 1, NULL, 'N'), (1, 2, 2, NULL, 'N'),"
 				+ " (1, 3, 0, NULL, 'N'), (1, 4, 0, 'Atendeu bem', 'N')");
-		assertEquals(List.of("Negociação", "Argumentação", "Comentários", CHECK, "Postura", "Apresentação", "Pontualidade"),
+		assertEquals(List.of("Negociação", "Argumentação", "Comentários", ANSWERED, "Postura", "Apresentação", "Pontualidade"),
 				texts(content(f)).stream().filter(t -> !t.isEmpty()).toList());
 		assertTrue(mark(f, "5-1", SwitchView.class).isChecked());
 		assertFalse(mark(f, "5-3", SwitchView.class).isChecked());
@@ -132,18 +132,18 @@ public class FormularioTest extends AppTest {
 	@Test
 	public void aTextQuestionKeepsItsAnswer() {
 		digitacaoformulario f = openForm(AUTO);
-		TextView label = withText(content(f), PENCIL);
+		TextView label = withText(content(f), UNANSWERED);
 		click(label);
 		assertTrue(texts(content(f)).containsAll(List.of("Resposta", MIC, "Salvar")));
 		textBox(f).setText("Bom atendimento");
 		click(withText(content(f), "Salvar"));
-		assertEquals(CHECK, label.getText().toString());
+		assertEquals(ANSWERED, label.getText().toString());
 		assertFalse(texts(content(f)).contains("Resposta"));
 		click(label);
 		assertEquals("Bom atendimento", textBox(f).getText().toString());
 		textBox(f).setText("");
 		click(withText(content(f), "Salvar"));
-		assertEquals(PENCIL, label.getText().toString());
+		assertEquals(UNANSWERED, label.getText().toString());
 		click(f.findViewById(main._id_action_salva));
 		assertEquals("1=-1: 2=-1: 3=-1: 4=1:", answers(1));
 	}
@@ -184,7 +184,7 @@ public class FormularioTest extends AppTest {
 	}
 
 	@Test
-	public void theSummaryLoadsAndSavesTheTaskResume() {
+	public void theSummaryLoadsAndSavesTheTaskSummary() {
 		digitacaoformulario f = openForm(GESTAO);
 		click(f.findViewById(main._id_action_note));
 		assertTrue(texts(content(f)).contains("Resumo das atividades"));
@@ -199,7 +199,7 @@ public class FormularioTest extends AppTest {
 	@Test
 	public void dictationAppendsTheFirstRecognizedText() {
 		digitacaoformulario f = openForm(AUTO);
-		click(withText(content(f), PENCIL));
+		click(withText(content(f), UNANSWERED));
 		textBox(f).setText("Cliente");
 		click(withText(content(f), MIC));
 		answerVoice(f, Activity.RESULT_OK, "satisfeito", "satisfeita");
@@ -216,7 +216,7 @@ public class FormularioTest extends AppTest {
 	public void saveReplacesTheAnswersAndTheAgendaTurnsTheFormGreen() {
 		digitacaoformulario f = openForm(AUTO, "INSERT INTO agenda_resposta_formulario VALUES (3, 1, 0, NULL, 'N')");
 		assertEquals(0xFFEF5350, color(withText(content(agenda), "\uf0f6 " + AUTO)));
-		click(withText(content(f), PENCIL));
+		click(withText(content(f), UNANSWERED));
 		textBox(f).setText("Atendeu bem");
 		click(withText(content(f), "Salvar"));
 		click(mark(f, "5-1", SwitchView.class));
@@ -227,7 +227,7 @@ public class FormularioTest extends AppTest {
 		assertEquals(agenda, popFinished());
 		assertEquals(0xFF359776, color(withText(content(agenda), "\uf0f6 " + AUTO)));
 		f = reopen(AUTO);
-		assertEquals(CHECK, mark(f, "5-4", TextView.class).getText().toString());
+		assertEquals(ANSWERED, mark(f, "5-4", TextView.class).getText().toString());
 		assertTrue(mark(f, "5-1", SwitchView.class).isChecked());
 		click(mark(f, "5-2", SwitchView.class));
 		click(f.findViewById(main._id_action_salva));
@@ -253,12 +253,12 @@ public class FormularioTest extends AppTest {
 	public void aFinishedTaskIsReadOnlyButOnDiretrizes() {
 		digitacaoformulario f = openForm(PADROES, "INSERT INTO agenda_resposta_formulario VALUES (4, 4, 0, 'Cumpriu as metas', 'N')");
 		assertNull(f.findViewById(main._id_action_salva));
-		assertFalse(withText(content(f), PENCIL).isEnabled());
+		assertFalse(withText(content(f), UNANSWERED).isEnabled());
 		pressBack();
 		popFinished();
 		f = reopen(DIRETRIZES);
 		assertNull(f.findViewById(main._id_action_salva));
-		TextView label = withText(content(f), CHECK);
+		TextView label = withText(content(f), ANSWERED);
 		assertTrue(label.isEnabled());
 		click(label);
 		assertEquals("Cumpriu as metas", textBox(f).getText().toString());

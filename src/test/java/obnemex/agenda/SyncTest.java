@@ -92,9 +92,7 @@ public class SyncTest extends AppTest {
 		popFinished();
 	}
 
-
-
-	private Activity agendaOf(int year, int month, int day) {
+	private consultaagendadia agendaOf(int year, int month, int day) {
 		pickNextDate(year, month, day);
 		click(withText(content(top()), "Agenda do dia"));
 		return follow(consultaagendadia.class);
@@ -178,7 +176,7 @@ public class SyncTest extends AppTest {
 
 	/** The agenda of 2026-12-07 → long click the card → altera → the observations → Salvar → back to main. */
 	private void editObservation(String id, String text) {
-		consultaagendadia a = (consultaagendadia) agendaOf(2026, 12, 7);
+		consultaagendadia a = agendaOf(2026, 12, 7);
 		longClick(TarefaTest.card(a, id));
 		click(a.findViewById(main._id_action_altera));
 		find(content(a), EditText.class).get(1).setText(text);
@@ -192,7 +190,7 @@ public class SyncTest extends AppTest {
 		launch();
 		configure("sup1", "123", "N", url);
 		sync();
-		consultaagendadia a = (consultaagendadia) agendaOf(2026, 12, 7);
+		consultaagendadia a = agendaOf(2026, 12, 7);
 		click(a.findViewById(main._id_action_novo));
 		TarefaTest.pickHours(a, "14", "15");
 		TarefaTest.choose(TarefaTest.spinner(a, 1), 1);

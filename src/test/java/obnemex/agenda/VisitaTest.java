@@ -34,7 +34,6 @@ public class VisitaTest extends AppTest {
 		return openDay(2026, 12, 15);
 	}
 
-
 	static TextView visitButton(consultaagendadia a, String taskId) {
 		return find(content(a), TextView.class).stream().filter(t -> String.valueOf(t.getTag()).startsWith(taskId + "_10_")).findFirst().get();
 	}
